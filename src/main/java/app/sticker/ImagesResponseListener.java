@@ -1,0 +1,55 @@
+package app.sticker;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import app.ui.util.AppHelper;
+
+import com.mitador.tamildialogues.ImagesActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Appends each category in a JSON array to the activity's lists and installs a new adapter over
+ * them.
+ */
+public class ImagesResponseListener implements e.a.b.q.b_2 {
+
+    public final ImagesActivity activity;
+    public final e.a.b.p callback;
+
+    public ImagesResponseListener(ImagesActivity activity, e.a.b.p callback) {
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(Object response) {
+        JSONArray responseArray = (JSONArray) response;
+        // The loader is hidden before parsing, so it goes away even when parsing fails.
+        AppHelper.hideShimmerAndRefresh(activity.loaderView, activity.swipeRefresh);
+        try {
+            // Entries are added to the existing lists without clearing them. A missing field
+            // throws mid-entry, which leaves the lists different lengths and skips the adapter
+            // setup.
+            for (int i = 0; i < responseArray.length(); i++) {
+                JSONObject categoryObj = responseArray.getJSONObject(i);
+
+                activity.categoryIds.add(categoryObj.getString("title"));
+                activity.categoryNames.add(categoryObj.getString("identifier"));
+                activity.categoryIcons.add(categoryObj.getString("icon"));
+                activity.categoryCounts.add(categoryObj.getString("count"));
+                activity.categoryPreviews.add(categoryObj.getString("type"));
+            }
+
+            activity.categoryList.setLayoutManager(new LinearLayoutManager(1, false));
+            activity.adapter = new ImagesAdapter(activity.context, activity, activity.categoryIds, activity.categoryNames, activity.categoryIcons, activity.categoryCounts, activity.categoryPreviews);
+            activity.categoryList.setAdapter(activity.adapter);
+
+            // Reached only after the adapter is attached; errors in the try are ignored silently.
+            callback.b();
+
+        } catch (Throwable ignored) {
+        }
+    }
+}
