@@ -5,7 +5,8 @@ import android.app.Dialog;
 import android.content.Intent;
 
 /**
- * Only holds a dialog, an activity and an intent together; it adds no behaviour.
+ * Reward listener of the contact ad: once the reward is earned it dismisses the dialog and starts
+ * the intent.
  */
 public class DialogLaunchTarget implements e.c.b.b.a.p {
 
@@ -17,5 +18,11 @@ public class DialogLaunchTarget implements e.c.b.b.a.p {
         this.dialog = dialog;
         this.activity = activity;
         this.intent = intent;
+    }
+
+    @Override
+    public void a() {
+        dialog.dismiss();
+        activity.startActivity(intent);
     }
 }

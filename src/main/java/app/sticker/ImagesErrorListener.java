@@ -17,6 +17,6 @@ public class ImagesErrorListener implements e.a.b.q.a {
 
     @Override
     public void a(e.a.b.u error) {
-        AppHelper.hideShimmerAndRefresh(activity.loaderView, activity.swipeRefresh);
+        AppHelper.hideShimmerAndRefresh(activity.pageLoader, activity.swipeLayout);
     }
 }

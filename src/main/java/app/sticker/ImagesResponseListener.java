@@ -27,7 +27,7 @@ public class ImagesResponseListener implements e.a.b.q.b_2 {
     public void a(Object response) {
         JSONArray responseArray = (JSONArray) response;
         // The loader is hidden before parsing, so it goes away even when parsing fails.
-        AppHelper.hideShimmerAndRefresh(activity.loaderView, activity.swipeRefresh);
+        AppHelper.hideShimmerAndRefresh(activity.pageLoader, activity.swipeLayout);
         try {
             // Entries are added to the existing lists without clearing them. A missing field
             // throws mid-entry, which leaves the lists different lengths and skips the adapter
@@ -35,16 +35,16 @@ public class ImagesResponseListener implements e.a.b.q.b_2 {
             for (int i = 0; i < responseArray.length(); i++) {
                 JSONObject categoryObj = responseArray.getJSONObject(i);
 
-                activity.categoryIds.add(categoryObj.getString("title"));
-                activity.categoryNames.add(categoryObj.getString("identifier"));
-                activity.categoryIcons.add(categoryObj.getString("icon"));
-                activity.categoryCounts.add(categoryObj.getString("count"));
-                activity.categoryPreviews.add(categoryObj.getString("type"));
+                activity.chatCatIdentifiers.add(categoryObj.getString("title"));
+                activity.chatCatNames.add(categoryObj.getString("identifier"));
+                activity.chatCatIcons.add(categoryObj.getString("icon"));
+                activity.chatCatImagesCount.add(categoryObj.getString("count"));
+                activity.chatCatImages.add(categoryObj.getString("type"));
             }
 
-            activity.categoryList.setLayoutManager(new LinearLayoutManager(1, false));
-            activity.adapter = new ImagesAdapter(activity.context, activity, activity.categoryIds, activity.categoryNames, activity.categoryIcons, activity.categoryCounts, activity.categoryPreviews);
-            activity.categoryList.setAdapter(activity.adapter);
+            activity.loadRecyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+            activity.imagesAdapter = new ImagesAdapter(activity.context, activity, activity.chatCatIdentifiers, activity.chatCatNames, activity.chatCatIcons, activity.chatCatImagesCount, activity.chatCatImages);
+            activity.loadRecyclerView.setAdapter(activity.imagesAdapter);
 
             // Reached only after the adapter is attached; errors in the try are ignored silently.
             callback.b();

@@ -33,8 +33,8 @@ public class StickerClickListener implements View.OnClickListener {
             adapter.intent = new Intent(adapter.context, StickersDetailsActivity.class);
             JSONObject myPackObject = new JSONObject();
             myPackObject.put("name", adapter.titles.get(position));
-            myPackObject.put("publisher", adapter.packSizes.get(position));
-            myPackObject.put("downloads", adapter.downloadCounts.get(position));
+            myPackObject.put("publisher", adapter.stickerCounts.get(position));
+            myPackObject.put("downloads", adapter.packSizes.get(position));
             // Every pack reports the same fixed size.
             myPackObject.put("size", "300 KB");
             myPackObject.put("images", adapter.stickerArrays.get(position));

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.mitador.tamildialogues.R;
+import com.mitador.tamildialogues.StickerContentProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,7 +54,7 @@ public class StickerPackHelper {
             Intent intent = new Intent();
             intent.setAction("com.whatsapp.intent.action.ENABLE_STICKER_PACK");
             intent.putExtra("sticker_pack_id", currentPack.packId);
-            intent.putExtra("sticker_pack_authority", "com.example.tamildialogues.stickercontentprovider");
+            intent.putExtra("sticker_pack_authority", StickerContentProvider.STICKER_PROVIDER_AUTHORITY);
             intent.putExtra("sticker_pack_name", currentPack.packName);
             try {
                 // Request code 200 lets the activity's onActivityResult tell this reply apart from

@@ -84,9 +84,9 @@ public class VoicesAdapter extends RecyclerView.d_2<VoicesAdapter.VoiceViewHolde
         iconRequest.d(holder.iconView, null);
 
         // Listeners capture the position at bind time.
-        holder.wrapperView.setOnClickListener(new VoiceItemClickListener(this,position));
-        holder.addIconView.setOnClickListener(new AddIconClickListener(this,position));
-        holder.favIconView.setOnClickListener(new FavIconClickListener(this,position,holder));
+        holder.wrapperView.setOnClickListener(new InstallClickListener(this,position));
+        holder.addIconView.setOnClickListener(new UseClickListener(this,position));
+        holder.favIconView.setOnClickListener(new FavoriteClickListener(this,position,holder));
 
     }
     @Override

@@ -64,6 +64,7 @@ import com.google.firebase.platforminfo.AutoValue_LibraryVersion;
 import com.google.firebase.platforminfo.LibraryVersion;
 import com.google.firebase.platforminfo.LibraryVersionComponent;
 import com.mitador.tamildialogues.R;
+import com.mitador.tamildialogues.StickerContentProvider;
 
 import app.sticker.IntentAdCallback;
 import app.sticker.InterstitialLoadCallback;
@@ -698,7 +699,7 @@ public final class AppHelper
         if (providerInfo == null) {
             return false;
         }
-        final Uri uri = new Uri.Builder().scheme("content").authority(authority).appendPath("is_whitelisted").appendQueryParameter("authority", "com.example.tamildialogues.stickercontentprovider").appendQueryParameter("identifier", identifier).build();
+        final Uri uri = new Uri.Builder().scheme("content").authority(authority).appendPath("is_whitelisted").appendQueryParameter("authority", StickerContentProvider.STICKER_PROVIDER_AUTHORITY).appendQueryParameter("identifier", identifier).build();
         final Cursor query = context.getContentResolver().query(uri, null, null, null, null);
         if (query != null) {
             boolean whitelisted = false;

@@ -17,12 +17,10 @@ import android.widget.TextView;
 
 import app.sticker.AdLoadCallback;
 import app.sticker.ChatStartClickListener;
-import app.sticker.ContactCancelListener;
 import app.sticker.DialogDismissListener;
 import app.sticker.PopMessageActionListener;
 import app.sticker.PrefsStore;
 import app.sticker.RateNowClickListener;
-import app.sticker.ReviewCancelListener;
 import app.sticker.UpdateClickListener;
 import app.ui.util.AppHelper;
 
@@ -360,7 +358,7 @@ public class DashboardActivity extends h_2 {
                 negButton.setText(R.string.cancel);
 
                 posButton.setOnClickListener(new RateNowClickListener(DashboardActivity.this, dialog));
-                negButton.setOnClickListener(new ReviewCancelListener(DashboardActivity.this, dialog));
+                negButton.setOnClickListener(new DialogDismissListener(DashboardActivity.this, dialog));
                 dialog.show();
             }
         });
@@ -419,7 +417,7 @@ public class DashboardActivity extends h_2 {
                 negButton.setText(R.string.cancel);
 
                 posButton.setOnClickListener(new ChatStartClickListener(DashboardActivity.this, dialog));
-                negButton.setOnClickListener(new ContactCancelListener(DashboardActivity.this, dialog));
+                negButton.setOnClickListener(new DialogDismissListener(DashboardActivity.this, dialog));
                 dialog.show();
             }
         });

@@ -67,8 +67,8 @@ public class ImageDetailsActivity extends h_2 implements SwipeRefreshLayout.OnRe
 
         // Load banner and interstitial ads
         LinearLayout bnLayout = findViewById(R.id.adLayout);
-        AppHelper.loadBannerAd(this, bnLayout,"adm_bn_images_d");
-        AppHelper.loadInterstitialAd(this,"adm_in_images");
+        AppHelper.showBannerAd(this, bnLayout,"adm_bn_images_d");
+        AppHelper.showInterstitialAd(this,"adm_in_images");
 
         loadRecyclerView = findViewById(R.id.images_list);
 
@@ -161,7 +161,7 @@ public class ImageDetailsActivity extends h_2 implements SwipeRefreshLayout.OnRe
         limit = stickerCount;
         items.clear();
         // Start displaying loading
-        AppHelper.showLoading(pageLoader, swipeLayout);
+        AppHelper.hideShimmerAndRefresh(pageLoader, swipeLayout);
         loadImages();
     }
 }

@@ -81,7 +81,7 @@ public class ImagesActivity extends h_2 implements SwipeRefreshLayout.OnRefreshL
 
         // Load banner ad
         LinearLayout bnLayout = findViewById(R.id.adLayout);
-        AppHelper.loadBannerAd(getApplicationContext(), bnLayout,"adm_bn_images");
+        AppHelper.showBannerAd(getApplicationContext(), bnLayout,"adm_bn_images");
 
 
         // ASSIGN CLOSE AB ACTION
@@ -117,10 +117,10 @@ public class ImagesActivity extends h_2 implements SwipeRefreshLayout.OnRefreshL
         chatCatImages.clear();
 
         // Start displaying loading
-        AppHelper.showPageLoader(pageLoader);
+        AppHelper.hideShimmerLoader(pageLoader);
 
         // Request the category list
-        String link = config.packStoreLink + "&lang=" + getString(R.string.lang_code) + utils.getPackStoreLinkParams(this);
+        String link = config.chatImagesUrl + "&lang=" + getString(R.string.lang_code) + utils.getPackStoreLinkParams(this);
         p queue2 = c.h.b.b_2.q0(context);
         // method 0 is GET
         o stringRequest2 = new ImagesRequest(this,

@@ -55,7 +55,7 @@ public class StickerContentProvider extends ContentProvider {
     public static final int STICKERS_ASSET_TRAY = 5;
     /**
      * The matcher is static and gets its patterns only in onCreate. Asset patterns therefore cover
-     * only the packs in PackStore.allStickerPacks at that moment, and getType throws for assets of
+     * only the packs in PackStore.packs at that moment, and getType throws for assets of
      * packs added later.
      */
     public static final UriMatcher uriMatcher;
@@ -85,7 +85,7 @@ public class StickerContentProvider extends ContentProvider {
         //gets the list of stickers for a sticker pack, * respresent the identifier.
         uriMatcher.addURI(authority, "stickers/*", STICKERS);
 
-        stickerPacks = PackStore.allStickerPacks;
+        stickerPacks = PackStore.packs;
         for (StickerPack stickerPack : this.stickerPacks) {
             // The tray asset's last path segment is the pack's trayImageType, so it is matched by
             // that name.
@@ -115,13 +115,13 @@ public class StickerContentProvider extends ContentProvider {
         String identifier = pathSegments.get(pathSegments.size() - 2);
 
         Context context = getContext();
-        if (PackStore.allStickerPacks.isEmpty()) {
+        if (PackStore.packs.isEmpty()) {
             PackStore.appContext = context;
         }
-        Log.w("THIS IS THE ALL STICKER", PackStore.allStickerPacks.toString());
+        Log.w("THIS IS THE ALL STICKER", PackStore.packs.toString());
 
         StickerPack currentStickerPack = null;
-        for (StickerPack stPack : PackStore.allStickerPacks) {
+        for (StickerPack stPack : PackStore.packs) {
             if (stPack.packId.equals(identifier)) {
                 currentStickerPack = stPack;
                 break;
@@ -175,7 +175,7 @@ public class StickerContentProvider extends ContentProvider {
                 throw new IllegalArgumentException("file name is empty, uri: " + uri);
             }
             //making sure the file that is trying to be fetched is in the list of stickers.
-            stickerPacks = PackStore.allStickerPacks;
+            stickerPacks = PackStore.packs;
             packLoop:
             for (StickerPack sPack : this.stickerPacks) {
                 if (assetIdentifier.equals(sPack.packId)) {
@@ -204,7 +204,7 @@ public class StickerContentProvider extends ContentProvider {
         // branch here.
         final int code = uriMatcher.match(uri);
         Log.w("BASIC Query URI", String.valueOf(uri));
-        if (PackStore.allStickerPacks.isEmpty()) {
+        if (PackStore.packs.isEmpty()) {
             PackStore.appContext = getContext();
         }
 
@@ -218,7 +218,7 @@ public class StickerContentProvider extends ContentProvider {
             String stickersIdentifier = uri.getLastPathSegment();
             MatrixCursor matrixCursor = new MatrixCursor(new String[]{STICKER_FILE_NAME_IN_QUERY, STICKER_FILE_EMOJI_IN_QUERY});
 
-            stickerPacks = PackStore.allStickerPacks;
+            stickerPacks = PackStore.packs;
             for (StickerPack stickerPack : stickerPacks) {
                 if (stickersIdentifier.equals(stickerPack.packId)) {
                     for (StickerImage sticker : stickerPack.stickers) {
@@ -256,7 +256,7 @@ public class StickerContentProvider extends ContentProvider {
         // rows.
         final String packIdentifier = uri.getLastPathSegment();
         List<StickerPack> stickerListIdentifier = new ArrayList<>();
-        stickerPacks = PackStore.allStickerPacks;
+        stickerPacks = PackStore.packs;
         for (StickerPack stickerPack : stickerPacks) {
             if (packIdentifier.equals(stickerPack.packId)) {
                 StickerPack matchedPack = stickerPack;
@@ -270,7 +270,7 @@ public class StickerContentProvider extends ContentProvider {
     //this gets called when you request all the sticker packs.
     @NonNull
     private Cursor getPackForAllStickerPacks(@NonNull Uri uri) {
-        stickerPacks = PackStore.allStickerPacks;
+        stickerPacks = PackStore.packs;
         return buildPackCursor(uri, stickerPacks);
     }
 

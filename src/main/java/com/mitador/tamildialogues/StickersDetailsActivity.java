@@ -99,8 +99,8 @@ public class StickersDetailsActivity extends h_2 {
                 try {
                     if (AppHelper.isPackageEnabled("com.whatsapp", getPackageManager()) || AppHelper.isPackageEnabled("com.whatsapp.w4b",
                             getPackageManager())) {
-                        boolean whatsappFlag = AppHelper.isStickerWhitelisted(this, id, "com.whatsapp");
-                        boolean businessFlag = AppHelper.isStickerWhitelisted(this, id, "com.whatsapp.w4b");
+                        boolean whatsappFlag = AppHelper.isWhitelisted(this, id, "com.whatsapp");
+                        boolean businessFlag = AppHelper.isWhitelisted(this, id, "com.whatsapp.w4b");
                         // A pack whitelisted for only one of the two apps still shows the add
                         // button.
                         if (whatsappFlag && businessFlag) {
