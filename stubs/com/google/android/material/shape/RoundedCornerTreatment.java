@@ -1,0 +1,5 @@
+// Stand-in for the rounded corner treatment.
+package com.google.android.material.shape;
+
+public class RoundedCornerTreatment extends CornerTreatment {
+}
