@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.BindException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
@@ -67,7 +68,9 @@ public class ApiServer {
             kmf.init(keys, password);
             SSLContext ssl = SSLContext.getInstance("TLS");
             ssl.init(kmf.getKeyManagers(), null, null);
-            HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            // Listens where the hosts file points the app's hosts (127.0.0.1).
+            InetAddress address = InetAddress.getByName("stickers.example");
+            HttpsServer server = HttpsServer.create(new InetSocketAddress(address, 443), 0);
             server.setHttpsConfigurator(new HttpsConfigurator(ssl));
             server.createContext("/", ApiServer::handle);
             server.setExecutor(Executors.newCachedThreadPool(r -> {

@@ -9,6 +9,9 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 
 
+import app.sticker.PackStore;
+import app.ui.util.AppHelper;
+
 import apistub.ApiServer;
 
 import org.junit.Before;
@@ -34,9 +37,13 @@ public abstract class AppTest {
         ApiServer.start();
     }
 
+    /** A fresh process: no ads loaded, no packs downloaded, no requests seen. */
     @Before
-    public void clearRequests() {
+    public void freshProcess() {
         ApiServer.requests.clear();
+        AppHelper.interstitialAd = null;
+        AppHelper.appOpenAd = null;
+        PackStore.packs.clear();
     }
 
     public static Context context() {
