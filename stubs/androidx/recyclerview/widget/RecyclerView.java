@@ -31,6 +31,8 @@ public class RecyclerView extends ViewGroup {
         if (layout != null) {
             layout.rv = this;
         }
+        // A new layout manager starts at the first row.
+        scrollTo(0, 0);
     }
 
     public LinearLayoutManager getLayoutManager() {

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -73,8 +74,8 @@ public abstract class AppTest {
 
     /** The request the app sent whose path and query contain the given text. */
     public static String sent(String part) {
-        await(() -> ApiServer.requests.stream().anyMatch(r -> r.contains(part)));
-        return ApiServer.requests.stream().filter(r -> r.contains(part)).findFirst().get();
+        await(() -> new ArrayList<>(ApiServer.requests).stream().anyMatch(r -> r.contains(part)));
+        return new ArrayList<>(ApiServer.requests).stream().filter(r -> r.contains(part)).findFirst().get();
     }
 
     public static Intent nextStarted() {
