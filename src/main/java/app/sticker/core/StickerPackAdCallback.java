@@ -18,7 +18,6 @@ public class StickerPackAdCallback extends e.c.b.b.a.l {
     public final String name, identifier, publisher, packType;
     public final JSONArray images;
     public final View addedButton, addButton, loader;
-    public final boolean showIntAd;
 
     public StickerPackAdCallback(Activity activity, StickerPackHelper helper, String name, String identifier, String publisher, JSONArray images, String packType, View addedButton, View addButton, View loader, boolean showIntAd) {
         this.activity = activity;
@@ -31,7 +30,6 @@ public class StickerPackAdCallback extends e.c.b.b.a.l {
         this.addedButton = addedButton;
         this.addButton = addButton;
         this.loader = loader;
-        this.showIntAd = showIntAd;
     }
 
     @Override
