@@ -1,5 +1,6 @@
-// Stand-in for androidx RecyclerView: a vertical list that builds every row of its adapter at once,
-// lays them out in a column and scrolls them (scrollTo/scrollBy, clamped), telling its scroll listeners.
+// Stand-in for androidx RecyclerView: a vertical list that builds every row of its adapter at once
+// (again when the adapter's count changes), lays them out in a column and scrolls them
+// (scrollTo/scrollBy, clamped), telling its scroll listeners.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -74,8 +75,16 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
+    /** Like the real list, lays out from its adapter's count: rebuilds the rows when it differs. */
+    private void followAdapter() {
+        if (getChildCount() != (adapter == null ? 0 : adapter.a())) {
+            fill();
+        }
+    }
+
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
+        followAdapter();
         int unspecified = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         int width = 0;
         int height = getPaddingTop() + getPaddingBottom();
@@ -93,6 +102,7 @@ public class RecyclerView extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        followAdapter();
         int y = getPaddingTop();
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);

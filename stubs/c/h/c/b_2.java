@@ -1,36 +1,67 @@
-// Stand-in for the support file provider: b() turns a file under the app's files, cache or
-// external-files dir into content://<authority>/<root>/<path>; the provider serves it back read-only.
+// Stand-in for the support file provider: b() turns a file under one of the roots that the
+// provider's android.support.FILE_PROVIDER_PATHS meta-data declares into
+// content://<authority>/<root name>/<path>; the provider serves it back read-only.
 package c.h.c;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.content.res.XmlResourceParser;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
 
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.URLConnection;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 public class b_2 extends ContentProvider {
-    private static final String[] ROOTS = {"files", "cache", "external_files"};
+    private static final String PATHS = "android.support.FILE_PROVIDER_PATHS";
 
-    private static File root(Context context, String name) {
-        switch (name) {
-            case "files":
+    /** The directory that a paths entry's tag names. */
+    private static File base(Context context, String tag) {
+        switch (tag) {
+            case "files-path":
                 return context.getFilesDir();
-            case "cache":
+            case "cache-path":
                 return context.getCacheDir();
-            case "external_files":
+            case "external-files-path":
                 return context.getExternalFilesDir(null);
         }
         return null;
+    }
+
+    /** The declared roots of the authority's provider: each entry's name and its path under its base. */
+    private static Map<String, File> roots(Context context, String authority) {
+        PackageManager manager = context.getPackageManager();
+        ProviderInfo info = manager.resolveContentProvider(authority, PackageManager.GET_META_DATA);
+        Map<String, File> roots = new LinkedHashMap<>();
+        try (XmlResourceParser xml = info == null ? null : info.loadXmlMetaData(manager, PATHS)) {
+            if (xml == null) {
+                throw new IllegalArgumentException("Missing " + PATHS + " meta-data for " + authority);
+            }
+            for (int event = xml.next(); event != XmlPullParser.END_DOCUMENT; event = xml.next()) {
+                File dir = event == XmlPullParser.START_TAG ? base(context, xml.getName()) : null;
+                if (dir != null) {
+                    roots.put(xml.getAttributeValue(null, "name"), new File(dir, xml.getAttributeValue(null, "path")));
+                }
+            }
+        } catch (XmlPullParserException | IOException e) {
+            throw new IllegalArgumentException("Failed to parse " + PATHS + " meta-data", e);
+        }
+        return roots;
     }
 
     private static String canonical(File file) {
@@ -41,18 +72,14 @@ public class b_2 extends ContentProvider {
         }
     }
 
-    /** The content Uri of a file inside one of the app's roots. */
+    /** The content Uri of a file inside one of the declared roots. */
     public static Uri b(Context context, String authority, File file) {
         String path = canonical(file);
-        for (String name : ROOTS) {
-            File dir = root(context, name);
-            if (dir == null) {
-                continue;
-            }
-            String base = canonical(dir);
+        for (Map.Entry<String, File> root : roots(context, authority).entrySet()) {
+            String base = canonical(root.getValue());
             if (path.startsWith(base + "/")) {
                 return new Uri.Builder().scheme("content").authority(authority)
-                        .encodedPath("/" + name + "/" + Uri.encode(path.substring(base.length() + 1), "/"))
+                        .encodedPath("/" + root.getKey() + "/" + Uri.encode(path.substring(base.length() + 1), "/"))
                         .build();
             }
         }
@@ -61,7 +88,7 @@ public class b_2 extends ContentProvider {
 
     private File fileFor(Uri uri) throws FileNotFoundException {
         List<String> segments = uri.getPathSegments();
-        File dir = segments.size() < 2 ? null : root(getContext(), segments.get(0));
+        File dir = segments.size() < 2 ? null : roots(getContext(), uri.getAuthority()).get(segments.get(0));
         if (dir == null) {
             throw new FileNotFoundException("Unknown root for " + uri);
         }

@@ -1,7 +1,8 @@
 package app.executor;
 
 /**
- * Receives the outcome of a CallbackTask: exactly one of these is called per run.
+ * Receives the outcome of a CallbackTask: one of these is called per run, and
+ * onError also after an onSuccess that throws.
  */
 public interface Callback {
     void onSuccess(Object result);

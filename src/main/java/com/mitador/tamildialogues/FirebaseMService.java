@@ -39,9 +39,10 @@ public class FirebaseMService extends FirebaseMessagingService {
 
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        // FLAG_ONE_SHOT allows the intent to be sent only once.
+        // FLAG_ONE_SHOT allows the intent to be sent only once; FLAG_UPDATE_CURRENT gives it the
+        // newest message's extras.
         PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0,
-                intent, PendingIntent.FLAG_ONE_SHOT);
+                intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         // The channel id must match the channel created below, or the notification won't post on
         // API 26+.
         l builder = new l(getApplicationContext(), "Default");

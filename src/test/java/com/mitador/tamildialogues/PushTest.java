@@ -20,14 +20,19 @@ import org.robolectric.Robolectric;
 public class PushTest extends AppTest {
 
     @Test
-    public void messageBecomesNotificationOpeningEntryAndNewTokenIsStored() throws Exception {
+    public void messagesBecomeNotificationOpeningEntryWithTheNewestAndNewTokenIsStored() throws Exception {
+        Intent first = new Intent("com.google.firebase.MESSAGING_EVENT")
+                .putExtra("gcm.n.title", "Old news").putExtra("gcm.n.body", "Read this")
+                .putExtra("notif_type", "news").putExtra("nid", "n-first");
         Intent event = new Intent("com.google.firebase.MESSAGING_EVENT")
                 .putExtra("gcm.n.title", "New pack").putExtra("gcm.n.body", "Fresh stickers are here")
-                .putExtra("notif_type", "news").putExtra("nid", "n9").putExtra("package", "com.example.other")
+                .putExtra("notif_type", "play_store").putExtra("nid", "n9").putExtra("package", "com.mitador.tamilstickers")
                 .putExtra("image_url", "https://stickers.example/stickers/pk01/icon.png");
         String service = context().getPackageManager()
                 .resolveService(new Intent(event).setPackage(context().getPackageName()), 0).serviceInfo.name;
-        Robolectric.buildService(Class.forName(service).asSubclass(FirebaseMService.class), event).create().startCommand(0, 1);
+        Class<? extends FirebaseMService> type = Class.forName(service).asSubclass(FirebaseMService.class);
+        Robolectric.buildService(type, first).create().startCommand(0, 1);
+        Robolectric.buildService(type, event).create().startCommand(0, 2);
 
         NotificationManager manager = (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(manager.getNotificationChannel("Default"));
@@ -42,13 +47,13 @@ public class PushTest extends AppTest {
         notification.contentIntent.send();
         Intent open = nextStarted();
         assertEquals(EntryActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals("news", open.getStringExtra("notif_type"));
+        assertEquals("play_store", open.getStringExtra("notif_type"));
         assertEquals("n9", open.getStringExtra("nid"));
-        assertEquals("com.example.other", open.getStringExtra("package"));
+        assertEquals("com.mitador.tamilstickers", open.getStringExtra("package"));
 
         FirebaseMessaging.c().topics.remove("topic_news");
         Robolectric.buildService(FirebaseMService.class,
-                new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "tok456")).create().startCommand(0, 2);
+                new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "tok456")).create().startCommand(0, 3);
         assertEquals("tok456", prefs().getString("fcm_token", ""));
         assertTrue(FirebaseMessaging.c().topics.contains("topic_news"));
     }

@@ -136,6 +136,7 @@ public class StickersListTest extends AppTest {
         await(() -> list.searchNoResult.getVisibility() == View.VISIBLE);
         assertTrue(last().contains("offset=0&sh=zzz&"));
         assertEquals("No search results for - zzz", list.searchMessage.getText().toString());
+        assertEquals(0, rv.getChildCount());
         assertEquals(View.GONE, list.refreshIcon.getVisibility());
 
         String data = System.getProperty("api.data");
@@ -151,6 +152,7 @@ public class StickersListTest extends AppTest {
             }
         }
         assertEquals("Something went wrong", list.searchMessage.getText().toString());
+        assertEquals(0, rv.getChildCount());
         assertEquals(View.VISIBLE, list.searchNoResult.getVisibility());
         assertEquals(View.GONE, list.findViewById(R.id.bar_search_bar).getVisibility());
         assertTrue(last().contains("offset=0&sh=&v=1"));
