@@ -2,6 +2,8 @@ package app.sticker;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -104,7 +106,14 @@ public class PackDownloadTask implements Runnable {
         } catch (Exception e) {
             // Any failure skips the remaining stickers; stickers already added stay in the pack.
             Log.d("SSS",e.toString());
-            Toast.makeText(context,e.toString(),Toast.LENGTH_LONG).show();
+            // This is a worker thread with no looper, so the toast is shown on the main thread.
+            final String message = e.toString();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(context,message,Toast.LENGTH_LONG).show();
+                }
+            });
         }
     }
 
