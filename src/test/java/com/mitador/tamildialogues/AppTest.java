@@ -78,6 +78,16 @@ public abstract class AppTest {
         return new ArrayList<>(ApiServer.requests).stream().filter(r -> r.contains(part)).findFirst().get();
     }
 
+    /** Runs the body with the API stand-in reading the given data file, then back on its own. */
+    public static void withApiData(String path, Runnable body) {
+        System.setProperty("api.data", path);
+        try {
+            body.run();
+        } finally {
+            System.clearProperty("api.data");
+        }
+    }
+
     public static Intent nextStarted() {
         return shadowOf((android.app.Application) context()).getNextStartedActivity();
     }

@@ -86,18 +86,10 @@ public class StickerPackTest extends AppTest {
         assertEquals(1, new ArrayList<>(ApiServer.requests).stream().filter(r -> r.contains("/download-log.php")).count());
 
         StickersDetailsActivity failing = openDetails(3);
-        String data = System.getProperty("api.data");
-        System.setProperty("api.data", "target/no-such-data.json");
-        try {
+        withApiData("target/no-such-data.json", () -> {
             failing.findViewById(R.id.add_to_whatsapp_button).performClick();
             finishDownload(failing);
-        } finally {
-            if (data == null) {
-                System.clearProperty("api.data");
-            } else {
-                System.setProperty("api.data", data);
-            }
-        }
+        });
         assertTrue(ShadowToast.showedToast("java.io.IOException: Server returned HTTP response code: 500 for URL: "
                 + "https://stickerlib.example/stickers/pk07/icon.png"));
     }

@@ -139,18 +139,10 @@ public class StickersListTest extends AppTest {
         assertEquals(0, rv.getChildCount());
         assertEquals(View.GONE, list.refreshIcon.getVisibility());
 
-        String data = System.getProperty("api.data");
-        System.setProperty("api.data", "target/no-such-data.json");
-        try {
+        withApiData("target/no-such-data.json", () -> {
             list.findViewById(R.id.back_icon).performClick();
             await(() -> list.refreshIcon.getVisibility() == View.VISIBLE);
-        } finally {
-            if (data == null) {
-                System.clearProperty("api.data");
-            } else {
-                System.setProperty("api.data", data);
-            }
-        }
+        });
         assertEquals("Something went wrong", list.searchMessage.getText().toString());
         assertEquals(0, rv.getChildCount());
         assertEquals(View.VISIBLE, list.searchNoResult.getVisibility());
