@@ -36,14 +36,14 @@ public class FileDownloadTask implements Runnable {
                 dir.mkdirs();
             }
             File file = resolveInside(dir, fileName);
-            InputStream in = null;
-            in = new URL(url).openStream();
-            FileOutputStream outputStream = new FileOutputStream(file);
-            byte[] data = new byte[1024];
-            int count;
-            while ((count = in.read(data)) != -1) {
-                // writing data to file
-                outputStream.write(data, 0, count);
+            try (InputStream in = new URL(url).openStream();
+                 FileOutputStream outputStream = new FileOutputStream(file)) {
+                byte[] data = new byte[1024];
+                int count;
+                while ((count = in.read(data)) != -1) {
+                    // writing data to file
+                    outputStream.write(data, 0, count);
+                }
             }
             // Set only after the whole body is written, so a non-null value means the download
             // completed.

@@ -21,7 +21,7 @@ public class IntentAdCallback extends e.c.b.b.a.l {
     @Override
     public void a() {
         AppHelper.interstitialAd = null;
-        activity.getApplicationContext().startActivity(intent);
+        activity.startActivity(intent);
     }
 
     @Override

@@ -50,15 +50,15 @@ public class PackDownloadTask implements Runnable {
             }
             File iconFile = new File (iconDir, "icon.png");
 
-            InputStream in2 = null;
             String iconUrl = "https://stickerlib.example/stickers/" + folderName + "/icon.png";
-            in2 = new URL(iconUrl).openStream();
-            FileOutputStream outputStream2 = new FileOutputStream(iconFile);
-            byte[] data2 = new byte[1024];
-            int count2;
-            while ((count2 = in2.read(data2)) != -1) {
-                // writing data to file
-                outputStream2.write(data2, 0, count2);
+            try (InputStream in2 = new URL(iconUrl).openStream();
+                 FileOutputStream outputStream2 = new FileOutputStream(iconFile)) {
+                byte[] data2 = new byte[1024];
+                int count2;
+                while ((count2 = in2.read(data2)) != -1) {
+                    // writing data to file
+                    outputStream2.write(data2, 0, count2);
+                }
             }
             // Set before the loop so LoaderProgressTask can show a percentage from the start.
             DownloadProgress.totalStickers = stickers.length();
@@ -68,14 +68,14 @@ public class PackDownloadTask implements Runnable {
                 // The name comes from the JSON, so resolveInside keeps the file inside the pack
                 // folder.
                 File stickerFile = resolveInside(iconDir, jBObj.getString("name") + ".webp");
-                InputStream in = null;
-                in = new URL(jBObj.getString("icon")).openStream();
-                FileOutputStream outputStream = new FileOutputStream(stickerFile);
-                byte[] data = new byte[1024];
-                int count;
-                while ((count = in.read(data)) != -1) {
-                    // writing data to file
-                    outputStream.write(data, 0, count);
+                try (InputStream in = new URL(jBObj.getString("icon")).openStream();
+                     FileOutputStream outputStream = new FileOutputStream(stickerFile)) {
+                    byte[] data = new byte[1024];
+                    int count;
+                    while ((count = in.read(data)) != -1) {
+                        // writing data to file
+                        outputStream.write(data, 0, count);
+                    }
                 }
                 Uri sticketUri = Uri.fromFile(stickerFile);
 

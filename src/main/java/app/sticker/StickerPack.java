@@ -125,11 +125,10 @@ public class StickerPack implements Parcelable {
     }
 
     /**
-     * stickerCount restarts at 0 whatever stickers holds. trayImageUri is not in the Parcel, so it
-     * stays null.
+     * stickerCount continues after the stickers read back, so the next addSticker appends.
+     * trayImageUri is not in the Parcel, so it stays null.
      */
     public StickerPack(@NonNull Parcel in) {
-        stickerCount = 0;
         packId = in.readString();
         packName = in.readString();
         publisher = in.readString();
@@ -140,6 +139,7 @@ public class StickerPack implements Parcelable {
         privacyPolicy = in.readString();
         licenseAgreement = in.readString();
         stickers = in.createTypedArrayList(StickerImage.CREATOR);
+        stickerCount = stickers.size();
         timestamp = in.readLong();
         playStoreLink = in.readString();
         isAnimated = in.readByte() != 0;

@@ -197,7 +197,7 @@ public class StickerPackHelper {
                         mediaFile = new File (myDir, "chatimage."+imgFormat);
 
                         FileOutputStream fos = new FileOutputStream(mediaFile);
-                        b.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                        b.compress(imgFormat.equals("png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, fos);
                         fos.flush();
                         fos.close();
                         // The authority is "<package>.provider", the same form used for audio

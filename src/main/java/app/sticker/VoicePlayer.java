@@ -15,8 +15,8 @@ import com.mitador.tamildialogues.R;
 import java.io.IOException;
 
 /**
- * Plays voice clips through one shared static MediaPlayer, so each call replaces the player that
- * the previous call set up.
+ * Plays voice clips through one shared static MediaPlayer, so each call replaces, and releases, the
+ * player that the previous call set up.
  */
 public class VoicePlayer {
     public static MediaPlayer mediaPlayer = new MediaPlayer();
@@ -45,9 +45,11 @@ public class VoicePlayer {
             if(mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
             }
-            // The old player is stopped only if it was playing, and is then replaced by a new
-            // instance.
+            // The old player is stopped only if it was playing, and is then released and replaced
+            // by a new instance.
+            mediaPlayer.release();
             mediaPlayer = new MediaPlayer();
+            final MediaPlayer player = mediaPlayer;
             mediaPlayer.setAudioAttributes(new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).setUsage(AudioAttributes.USAGE_MEDIA).build());
             mediaPlayer.setDataSource(vPath);
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -57,12 +59,23 @@ public class VoicePlayer {
                     loadingWrapper.setVisibility(View.GONE);
                 }
             });
-            // The runnable reads the static field when it runs, so if another call replaces the
-            // player within the delay, the newer player is prepared. The delay is "voice_timer" in
-            // milliseconds, or 0 when unset.
+            // A source that fails to load ends the wait with the same message as the other errors.
+            mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    Toast.makeText(mContext, mContext.getString(R.string.common_error), Toast.LENGTH_LONG).show();
+                    loadingWrapper.setVisibility(View.GONE);
+                    return true;
+                }
+            });
+            // If another call replaces the player within the delay, only the newer call's runnable
+            // prepares it. The delay is "voice_timer" in milliseconds, or 0 when unset.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (player != mediaPlayer) {
+                        return;
+                    }
                     try {
                         mediaPlayer.prepareAsync();
                     } catch (Exception e) {
@@ -83,16 +96,16 @@ public class VoicePlayer {
 
     /**
      * Resets and reuses the shared player. prepare() blocks the calling thread until the source is
-     * ready.
+     * ready; a source that can't be prepared is not started.
      */
     public static void playUri(Uri uri, Context context){
         try {
             mediaPlayer.reset();
             mediaPlayer.setDataSource(context, uri);
             mediaPlayer.prepare();
+            mediaPlayer.start();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        mediaPlayer.start();
     }
 }

@@ -318,9 +318,8 @@ public final class AppHelper
             interstitialAd.show(activity);
             interstitialAd.b(new IntentAdCallback(activity, intent));
         } else {
-            // Starts from the application context. Outside an Activity context, Android requires
-            // FLAG_ACTIVITY_NEW_TASK on the intent.
-            activity.getApplicationContext().startActivity(intent);
+            // Starts from the activity, which needs no FLAG_ACTIVITY_NEW_TASK on the intent.
+            activity.startActivity(intent);
         }
     }
 

@@ -218,9 +218,13 @@ public class DashboardActivity extends h_2 {
 
         // Rating bar change listener
         this.ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
-            // Clearing the rate state first stops onBackPressed from offering the block again,
-            // even if the store can't be opened.
+            // Ratings under 4 wait for submit, as the submit button does. Clearing the rate state
+            // first stops onBackPressed from offering the block again, even if the store can't be
+            // opened.
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
+                if (rating < 4f) {
+                    return;
+                }
                 // Rate the app
                 settings.setRateAppState(false);
 

@@ -46,6 +46,8 @@ import e.c.d.u.t;
 public class EntryActivity extends BackNavigationActivity {
     public PrefsStore settings;
     public ApiConfig requestHelper;
+    /** Holds the delayed hand-off to the dashboard; onPause drops it and onResume posts it again. */
+    public final Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -103,6 +105,12 @@ public class EntryActivity extends BackNavigationActivity {
     }
 
 
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        handler.removeCallbacksAndMessages(null);
+    }
 
     /**
      * Runs on every resume, so the ad setup below is guarded and the routing is repeated each
@@ -182,6 +190,7 @@ public class EntryActivity extends BackNavigationActivity {
                     Intent i = new Intent(this, DashboardActivity.class);
                     i.setFlags(i.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(i);
+                    finish();
                 } else { // Notification type: store page or news
                     // play_store opens the listing for the "package" extra. The process then ends,
                     // so nothing after this branch runs.
@@ -205,10 +214,12 @@ public class EntryActivity extends BackNavigationActivity {
                         // The notification's "nid" is passed on to the dashboard.
                         i.putExtra("nid", dataBundle.getString("nid"));
                         startActivity(i);
+                        finish();
                     } else { // Open dashboard
                         Intent i = new Intent(this, DashboardActivity.class);
                         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(i);
+                        finish();
                     }
                 }
             }
@@ -216,7 +227,6 @@ public class EntryActivity extends BackNavigationActivity {
             // No notification type: dashboard
             if (getIntent().getStringExtra("notif_type") == null) {
                 // Start dashboard after delay
-                Handler handler = new Handler();
                 final Intent dashboardIntent = new Intent(this, DashboardActivity.class);
 
                 this.settings.prefs.getString("my_key", "").equals("");

@@ -71,6 +71,8 @@ public class FirebaseMService extends FirebaseMessagingService {
                 connection.connect();
                 InputStream input = connection.getInputStream();
                 bmImg = BitmapFactory.decodeStream(input);
+                input.close();
+                connection.disconnect();
             } catch (Exception e) {
                 // Image stays null in case of any exception
                 e.printStackTrace();

@@ -101,7 +101,7 @@ public class StickerContentProvider extends ContentProvider {
 
 
     @Override
-    public AssetFileDescriptor openAssetFile(@NonNull Uri uri, @NonNull String mode) {
+    public AssetFileDescriptor openAssetFile(@NonNull Uri uri, @NonNull String mode) throws FileNotFoundException {
         uriMatcher.match(uri);
         Log.w("ASSETFILE QUERY URI", ""+uri);
         Log.w("ASSETFILE QUERY PATH", ""+uri.getPath());
@@ -133,7 +133,7 @@ public class StickerContentProvider extends ContentProvider {
             try {
                 // The segment "trayimage" selects the tray image. Any other segment is parsed as a
                 // numeric sticker id; a non-numeric one throws NumberFormatException, which the
-                // outer catch logs.
+                // outer catch logs, and the file is then reported as not found.
                 if ((path_file.equals("trayimage")) && (currentStickerPack.trayImageUri != null)) {
                     parcelFileDescriptor = getContext().getContentResolver().openFileDescriptor(currentStickerPack.trayImageUri, "r");
                     Log.w("ASSETFILE ACTUAL URI", ""+currentStickerPack.trayImageUri);
@@ -143,7 +143,7 @@ public class StickerContentProvider extends ContentProvider {
                         Log.w("ASSETFILE ACTUAL URI", ""+currentStickerPack.findStickerById(Integer.valueOf(path_file)).imageUri);
                     } catch (NullPointerException e) {
                         // An id with no matching sticker surfaces as a NullPointerException. It is
-                        // logged and the descriptor stays null.
+                        // logged and the descriptor stays null, so the file is reported as not found.
                         Log.e("StickerMaker", "WhatsApp tried to access a non existent sticker, id: " + path_file);
                     }
 
@@ -151,9 +151,11 @@ public class StickerContentProvider extends ContentProvider {
             } catch (Exception e){
                 e.printStackTrace();
             }
+            // A sticker or tray file that could not be opened is reported as not found.
             if (parcelFileDescriptor == null){
                 Log.d("DSD0",path_file);
-                Log.d("DSD0",currentStickerPack.trayImageUri.toString());
+                Log.d("DSD0",String.valueOf(currentStickerPack.trayImageUri));
+                throw new FileNotFoundException("No sticker file for uri: " + uri);
             }
             Log.d("DSD0",currentStickerPack.isVerified +"--");
             // Offset 0 with UNKNOWN_LENGTH exposes the whole file.

@@ -264,10 +264,15 @@ public class StickersListActivity extends h_2 implements SwipeRefreshLayout.OnRe
                 "&sticker_pck_type=" + type + "&is_super_user=" + ""
                 + "&sticker_load_type=" + loadType;
         requestQueue = c.h.b.b_2.q0(context);
+        // A later load replaces requestQueue, so an answer to this one is then dropped.
+        final p queue = requestQueue;
         request = new g_2(0,
                 url, null, new q.b_2<JSONArray>() {
             @Override
             public void a(JSONArray response) {
+                if (queue != requestQueue) {
+                    return;
+                }
                 barRight.setVisibility(LinearLayout.VISIBLE);
                 AppHelper.hideShimmerAndRefresh(pageLoader, swipeLayout);
                 try {
@@ -353,6 +358,9 @@ public class StickersListActivity extends h_2 implements SwipeRefreshLayout.OnRe
         }, new q.a() {
             @Override
             public void a(u error) {
+                if (queue != requestQueue) {
+                    return;
+                }
                 barRight.setVisibility(LinearLayout.VISIBLE);
                 AppHelper.hideShimmerAndRefresh(pageLoader, swipeLayout);
                 refreshIcon.setVisibility(ImageView.VISIBLE);
@@ -405,8 +413,8 @@ public class StickersListActivity extends h_2 implements SwipeRefreshLayout.OnRe
         adTypes.clear();
         type = defaultType;
         loadType = "";
-        // Cleared even if a request is still in flight. A late response would still append to the
-        // just-cleared lists.
+        // Cleared even if a request is still in flight; the load that follows replaces its queue,
+        // so its late response is dropped.
         loading = false;
         endReached = false;
         offset = initialOffset;

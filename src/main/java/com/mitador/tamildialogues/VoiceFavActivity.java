@@ -1,6 +1,7 @@
 package com.mitador.tamildialogues;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -142,7 +143,7 @@ public class VoiceFavActivity extends h_2 implements SwipeRefreshLayout.OnRefres
                 .append("&offset=")
                 .append(offset)
                 .append("&sh=")
-                .append(search_query)
+                .append(Uri.encode(search_query))
                 .toString();
         // Without a search query, the list is limited to the stored favourites
         if (search_query.equals("")) {
@@ -152,10 +153,15 @@ public class VoiceFavActivity extends h_2 implements SwipeRefreshLayout.OnRefres
                     .toString();
         }
         requestQueue_voice = c.h.b.b_2.q0(mContext);
+        // A later fetch replaces requestQueue_voice, so an answer to this one is then dropped.
+        final p queue = requestQueue_voice;
         stringRequest_voice = new g_2(0, url, null,
                 new q.b_2<JSONArray>() {
                     @Override
                     public void a(JSONArray response) {
+                        if (queue != requestQueue_voice) {
+                            return;
+                        }
 
                         // Loaders stop before parsing, so they still stop if a row throws below.
                         AppHelper.hideShimmerAndRefresh(loaderView, swipeRefreshLayout);
@@ -216,6 +222,9 @@ public class VoiceFavActivity extends h_2 implements SwipeRefreshLayout.OnRefres
                 }, new q.a() {
             @Override
             public void a(u error) {
+                if (queue != requestQueue_voice) {
+                    return;
+                }
                 // On error only the loaders stop. Offset and lists are unchanged, so a refresh
                 // starts over from zero.
                 AppHelper.hideShimmerAndRefresh(loaderView, swipeRefreshLayout);

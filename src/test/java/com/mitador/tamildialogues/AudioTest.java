@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -27,6 +28,7 @@ import apistub.ApiServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -75,6 +77,15 @@ public class AudioTest extends AppTest {
         assertTrue(VoicePlayer.mediaPlayer.isPlaying());
         assertEquals(DataSource.toDataSource(CLIPS + "comedy/clip02.wav"), shadowOf(VoicePlayer.mediaPlayer).getDataSource());
         assertEquals(View.GONE, loader.getVisibility());
+        MediaPlayer first = VoicePlayer.mediaPlayer;
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(CLIPS + "mass/clip03.wav"),
+                new ShadowMediaPlayer.MediaInfo(100, -1));
+        list.getChildAt(2).findViewById(R.id.wrapper).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        shadowOf(VoicePlayer.mediaPlayer).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+        assertEquals("a clip that fails to load ends the wait", View.GONE, loader.getVisibility());
+        assertEquals(context().getString(R.string.common_error), ShadowToast.getTextOfLatestToast());
 
         EditText search = audio.findViewById(R.id.search_box);
         assertEquals(View.VISIBLE, audio.findViewById(R.id.bar_search_bar).getVisibility());
@@ -90,21 +101,28 @@ public class AudioTest extends AppTest {
     }
 
     @Test
-    public void heartTogglesFavouritesAndEmptyListsSayWhy() {
+    public void heartTogglesFavouritesAndEmptyListsSayWhy() throws Exception {
         VoiceFavActivity favs = Robolectric.buildActivity(VoiceFavActivity.class).setup().get();
         assertTrue(sent("offset=0").endsWith("&sh=&fv=['s0s']"));
         await(() -> favs.findViewById(R.id.search_no_result).getVisibility() == View.VISIBLE);
         assertEquals("You haven't added anything to Favourites!", text(favs.findViewById(R.id.body), R.id.msg_sticker_search));
 
         VoiceFavActivity none = Robolectric.buildActivity(VoiceFavActivity.class,
-                new Intent(context(), VoiceFavActivity.class).putExtra("search_string", "zzz")).setup().get();
+                new Intent(context(), VoiceFavActivity.class).putExtra("search_string", "vada & co")).setup().get();
         await(() -> none.findViewById(R.id.search_no_result).getVisibility() == View.VISIBLE);
-        assertEquals("No search results for - zzz", text(none.findViewById(R.id.body), R.id.msg_sticker_search));
+        assertEquals("No search results for - vada & co", text(none.findViewById(R.id.body), R.id.msg_sticker_search));
+        ApiServer.requests.clear();
 
-        VoiceFavActivity found = Robolectric.buildActivity(VoiceFavActivity.class,
-                new Intent(context(), VoiceFavActivity.class).putExtra("search_string", "vada")).setup().get();
+        ActivityController<VoiceFavActivity> opening = Robolectric.buildActivity(VoiceFavActivity.class,
+                new Intent(context(), VoiceFavActivity.class).putExtra("search_string", "vada")).create();
+        VoiceFavActivity found = opening.get();
+        pull(found.findViewById(R.id.swipe_layout));
+        opening.start().resume().visible();
         RecyclerView list = found.findViewById(R.id.sticker_pack_list);
         await(() -> list.getChildCount() == 1);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the first load's late page is dropped", 1, found.offset);
         assertTrue(sent("sh=vada").endsWith("&offset=0&sh=vada"));
         ImageView heart = list.getChildAt(0).findViewById(R.id.fav_icon);
         heart.performClick();

@@ -191,7 +191,8 @@ public class DashboardTest extends AppTest {
         a = start();
         a.onBackPressed();
         ((RatingBar) a.findViewById(R.id.rating_bar)).setRating(3f);
-        assertEquals("any rating change opens the store", SELF, nextUri(a));
+        assertNull("a low rating opens no store", shadowOf(a).getNextStartedActivity());
+        assertTrue(prefs().getBoolean("rate_app_state", false));
         click(a.findViewById(R.id.submit_but));
         assertNull(shadowOf(a).getNextStartedActivity());
         assertTrue(a.isFinishing());

@@ -55,15 +55,17 @@ public class LaunchTest extends AppTest {
 
     @Test
     public void notificationExtrasRouteToDashboardOrStorePage() {
-        Robolectric.buildActivity(EntryActivity.class, launch().putExtra("notif_type", "news").putExtra("nid", "n7")).setup();
+        EntryActivity entry = Robolectric.buildActivity(EntryActivity.class, launch().putExtra("notif_type", "news").putExtra("nid", "n7")).setup().get();
         Intent news = nextStarted();
         assertEquals(DashboardActivity.class.getName(), news.getComponent().getClassName());
         assertEquals("n7", news.getStringExtra("nid"));
+        assertTrue("back from the dashboard leaves the app", entry.isFinishing());
 
-        Robolectric.buildActivity(EntryActivity.class, launch().putExtra("nid", "n8")).setup();
+        entry = Robolectric.buildActivity(EntryActivity.class, launch().putExtra("nid", "n8")).setup().get();
         Intent plain = nextStarted();
         assertEquals(DashboardActivity.class.getName(), plain.getComponent().getClassName());
         assertNull(plain.getStringExtra("nid"));
+        assertTrue(entry.isFinishing());
 
         ActivityController<EntryActivity> store = Robolectric.buildActivity(EntryActivity.class,
                 launch().putExtra("notif_type", "play_store").putExtra("package", "com.example.other"));

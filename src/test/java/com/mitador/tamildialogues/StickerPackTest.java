@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -158,6 +159,7 @@ public class StickerPackTest extends AppTest {
         assertArrayEquals(Files.readAllBytes(tray.toPath()), asset("stickers_asset/pk07/trayimage"));
         File first = new File(context().getExternalFilesDir(null), "pk07/1.webp");
         assertArrayEquals(Files.readAllBytes(first.toPath()), asset("stickers_asset/pk07/0"));
+        assertThrows(FileNotFoundException.class, () -> asset("stickers_asset/pk07/9"));
 
         assertThrows(IllegalArgumentException.class, () -> resolver.query(uri("packs"), null, null, null, null));
         assertThrows(IllegalArgumentException.class, () -> resolver.getType(uri("stickers_asset/pk07/trayimage/x")));

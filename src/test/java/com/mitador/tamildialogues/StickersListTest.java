@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -108,7 +109,7 @@ public class StickersListTest extends AppTest {
     }
 
     @Test
-    public void filtersSearchAndFailuresReloadFromTheStart() {
+    public void filtersSearchAndFailuresReloadFromTheStart() throws Exception {
         StickersListActivity list = Robolectric.buildActivity(StickersListActivity.class,
                 new Intent(context(), StickersListActivity.class).putExtra("type", "S")).setup().get();
         RecyclerView rv = list.findViewById(R.id.sticker_pack_list);
@@ -151,6 +152,14 @@ public class StickersListTest extends AppTest {
         list.refreshIcon.performClick();
         assertFirstRow(rv, "Goundamani Punches", 10, "offset=0&sh=&v=1&app=tamil&sticker_pck_type=S");
         assertEquals(View.GONE, list.searchNoResult.getVisibility());
+
+        list.refreshIcon.performClick();
+        list.findViewById(R.id.menu_stickers_popular).performClick();
+        assertFirstRow(rv, "Rajini Style", 10, "sticker_load_type=POPULAR");
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the refresh's late page is dropped", 10, rv.getChildCount());
+        assertEquals(10, list.offset);
     }
 
     private static void assertFirstRow(RecyclerView rv, String title, int rows, String query) {
