@@ -42,7 +42,7 @@ public class ImagesResponseListener implements e.a.b.q.b_2 {
                 activity.chatCatImages.add(categoryObj.getString("type"));
             }
 
-            activity.loadRecyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+            activity.loadRecyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
             activity.imagesAdapter = new ImagesAdapter(activity.context, activity, activity.chatCatIdentifiers, activity.chatCatNames, activity.chatCatIcons, activity.chatCatImagesCount, activity.chatCatImages);
             activity.loadRecyclerView.setAdapter(activity.imagesAdapter);
 

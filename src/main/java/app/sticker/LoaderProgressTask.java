@@ -36,7 +36,7 @@ public class LoaderProgressTask implements Runnable {
         // Any exception ends the polling silently.
         try {
             TextView loadInfo = loaderView.findViewById(R.id.loader_info);
-            if(thread.getState().toString().equals("TERMINATED")) {
+            if(thread.getState() == Thread.State.TERMINATED) {
                 contentView.setVisibility(View.VISIBLE);
                 progressView.setVisibility(View.GONE);
                 loaderView.setVisibility(View.GONE);
@@ -48,7 +48,7 @@ public class LoaderProgressTask implements Runnable {
             } else {
                 // Guards against dividing by zero before totalStickers is set.
                 if(DownloadProgress.totalStickers > 0) {
-                    float num = (float) DownloadProgress.downloadedStickers / (float) DownloadProgress.totalStickers;
+                    float num = (float) DownloadProgress.downloadedStickers / DownloadProgress.totalStickers;
                     // The cast truncates: 2 of 3 shows 66%.
                     int percentage = (int) (num * 100);
                     loadInfo.setText(Integer.toString(percentage) + "%");

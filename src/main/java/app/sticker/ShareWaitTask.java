@@ -27,8 +27,7 @@ public class ShareWaitTask implements Runnable {
     @Override
     public void run() {
         try {
-            // The state name comparison matches getState() == Thread.State.TERMINATED.
-            if(helper.loaderThread.getState().toString().equals("TERMINATED")) {
+            if(helper.loaderThread.getState() == Thread.State.TERMINATED) {
                 if(helper.shareUri != null) {
                     view.setVisibility(View.GONE);
                     if(action.equals("d")) {

@@ -163,8 +163,8 @@ public final class AppHelper
     }
 
     public static float dpToPx(Context context, @Dimension(unit = Dimension.DP) int dp) {
-        // 1 is TypedValue.COMPLEX_UNIT_DIP. For example, 16 dp at density 2.0 gives 32.0 px.
-        return TypedValue.applyDimension(1, dp, context.getResources().getDisplayMetrics());
+        // For example, 16 dp at density 2.0 gives 32.0 px.
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
     public static float distance(float xa, float ya, float xb, float yb) {
@@ -173,9 +173,8 @@ public final class AppHelper
 
     public static boolean resolveBooleanAttr(Context context, @AttrRes int attrRes, boolean defaultValue) {
         TypedValue resolvedAttribute = resolveThemeValue(context, attrRes);
-        // 18 is TypedValue.TYPE_INT_BOOLEAN. Any other type, or an unresolved attribute, yields
-        // defaultValue.
-        return (resolvedAttribute == null || resolvedAttribute.type != 18) ? defaultValue : (resolvedAttribute.data != 0);
+        // Any other type, or an unresolved attribute, yields defaultValue.
+        return (resolvedAttribute == null || resolvedAttribute.type != TypedValue.TYPE_INT_BOOLEAN) ? defaultValue : (resolvedAttribute.data != 0);
     }
 
     public static <T> T requireNonNull(T value, String message) {
@@ -196,7 +195,7 @@ public final class AppHelper
         if (typedValue != null)
             return typedValue.data;
 
-        throw new IllegalArgumentException(String.format("%1$s requires a value for the %2$s attribute to be set in your app theme. You can either set the attribute in your theme or update your theme to inherit from Theme.MaterialComponents (or a descendant).", new Object[] { str, context.getResources().getResourceName(attrRes) }));
+        throw new IllegalArgumentException(String.format("%1$s requires a value for the %2$s attribute to be set in your app theme. You can either set the attribute in your theme or update your theme to inherit from Theme.MaterialComponents (or a descendant).", str, context.getResources().getResourceName(attrRes)));
     }
 
     public static int resolveViewAttr(View view, @AttrRes int attrRes) {
@@ -410,7 +409,7 @@ public final class AppHelper
             stream = new ByteArrayOutputStream();
             resized.compress(Bitmap.CompressFormat.WEBP, q, stream);
             byte[] byteArray = stream.toByteArray();
-            size = (int)byteArray.length;
+            size = byteArray.length;
             q = q - 10;
             Log.w("IMAGE SIZE IS NOW", "" + size);
 
@@ -569,7 +568,7 @@ public final class AppHelper
                         hashMap.put(dep, new HashSet<>());
                     Set<CycleDetector.ComponentNode> nodes = hashMap.get(dep);
                     if (!nodes.isEmpty() && !dep.set)
-                        throw new IllegalArgumentException(String.format("Multiple components provide %s.", new Object[] { clazz }));
+                        throw new IllegalArgumentException(String.format("Multiple components provide %s.", clazz));
                     nodes.add(node);
                     continue;
                 }
@@ -692,9 +691,8 @@ public final class AppHelper
             return true;
         }
         String authority = packageName + ".provider.sticker_whitelist_check";
-        // 128 is PackageManager.GET_META_DATA. If the package exposes no provider under this
-        // authority, the answer is false.
-        ProviderInfo providerInfo = packageManager.resolveContentProvider(authority, 128);
+        // If the package exposes no provider under this authority, the answer is false.
+        ProviderInfo providerInfo = packageManager.resolveContentProvider(authority, PackageManager.GET_META_DATA);
         if (providerInfo == null) {
             return false;
         }
@@ -731,8 +729,7 @@ public final class AppHelper
     }
 
     public static boolean isRtlLayout(View view) {
-        // 1 is ViewCompat.LAYOUT_DIRECTION_RTL.
-        return ViewCompat.getLayoutDirection(view) == 1;
+        return ViewCompat.getLayoutDirection(view) == View.LAYOUT_DIRECTION_RTL;
     }
 
 }

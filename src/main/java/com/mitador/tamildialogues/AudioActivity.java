@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.sticker.PrefsStore;
@@ -20,7 +19,7 @@ public class AudioActivity extends VoiceFavActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppHelper.showBannerAd(this, (LinearLayout) findViewById(R.id.adLayout), "adm_bn_audio");
+        AppHelper.showBannerAd(this, findViewById(R.id.adLayout), "adm_bn_audio");
 
         findViewById(R.id.bar_search_bar).setVisibility(View.VISIBLE);
         EditText searchBox = findViewById(R.id.search_box);

@@ -94,7 +94,7 @@ public class DashboardActivity extends h_2 {
 
         this.settings = new PrefsStore(this);
 
-        if(Build.VERSION.SDK_INT>=21){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
             Window window = this.getWindow();
 
             window.setNavigationBarColor(this.getResources().getColor(R.color.colorAccent));//Change navigation bar color
@@ -472,9 +472,9 @@ public class DashboardActivity extends h_2 {
 
 
         // Show app and app version
-        TextView appInfoText = (TextView) findViewById(R.id.app_info);
+        TextView appInfoText = findViewById(R.id.app_info);
         appInfoText.setText(getString(R.string.owner));
-        TextView versionInfoText = (TextView) findViewById(R.id.version_info);
+        TextView versionInfoText = findViewById(R.id.version_info);
         versionInfoText.setText("1.0");
 
 

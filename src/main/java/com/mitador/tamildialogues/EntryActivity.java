@@ -57,7 +57,7 @@ public class EntryActivity extends BackNavigationActivity {
         this.settings = new PrefsStore(this);
         this.requestHelper = new ApiConfig(getApplicationContext());
 
-        if(Build.VERSION.SDK_INT>=21){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
             Window window = this.getWindow();
             window.setNavigationBarColor(this.getResources().getColor(R.color.colorAccent));//Change navigation bar color
         }
@@ -148,12 +148,12 @@ public class EntryActivity extends BackNavigationActivity {
                     if (a50.b == null) {
                         a50.b = new a50();
                     }
-                    a50.b.a(context, (String) null);
+                    a50.b.a(context, null);
                     settingManager.d(context);
                     settingManager.c.r2(new lt(settingManager));
                     settingManager.c.B3(new e50());
                     settingManager.c.b();
-                    settingManager.c.f2((String) null, new e.c.b.b.d.b_2<>(null));
+                    settingManager.c.f2(null, new e.c.b.b.d.b_2<>(null));
 
                     zu.a(context);
 
@@ -181,14 +181,14 @@ public class EntryActivity extends BackNavigationActivity {
             if (dataBundle == null) {
                 // Open dashboard
                 Intent i = new Intent(this, DashboardActivity.class);
-                i.setFlags(i.FLAG_ACTIVITY_NEW_TASK);
+                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(i);
             } else {
                 // No notification type: dashboard
                 if (dataBundle.get("notif_type") == null) {
                     // Open dashboard
                     Intent i = new Intent(this, DashboardActivity.class);
-                    i.setFlags(i.FLAG_ACTIVITY_NEW_TASK);
+                    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(i);
                     finish();
                 } else { // Notification type: store page or news

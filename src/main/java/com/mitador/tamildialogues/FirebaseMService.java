@@ -85,7 +85,7 @@ public class FirebaseMService extends FirebaseMessagingService {
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Channels exist from API 26. Creating the same id again keeps the existing channel.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String channelId = "Default";
 
             NotificationChannel channel = new NotificationChannel(channelId,

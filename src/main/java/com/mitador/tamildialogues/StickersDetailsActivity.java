@@ -1,6 +1,7 @@
 package com.mitador.tamildialogues;
 
 import android.content.SharedPreferences;
+import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
@@ -128,8 +129,7 @@ public class StickersDetailsActivity extends h_2 {
             trayRequest.b(R.drawable.default_icon);
             trayRequest.d(trayImage, null);
             //adding small icons
-            int listSize = (int) ((getResources().getSystem().getDisplayMetrics().widthPixels) /
-                    4) + 20;
+            int listSize = Resources.getSystem().getDisplayMetrics().widthPixels / 4 + 20;
             for (int i = 0; i < stickerPack.getJSONArray("images").length(); i++) {
                 SimpleDraweeView iconImage = new SimpleDraweeView(getApplicationContext());
                 final WindowManager.LayoutParams params = new WindowManager.LayoutParams(
@@ -239,9 +239,9 @@ public class StickersDetailsActivity extends h_2 {
                     stickerUtil.loadStickerPack(
                             getApplicationContext(),
                             StickersDetailsActivity.this,
-                            (stickerPack.getString("name")),
+                            stickerPack.getString("name"),
                             identifier,
-                            (stickerPack.getString("publisher")),
+                            stickerPack.getString("publisher"),
                             stickerPack.getJSONArray("images"),
                             packType,
                             addedToWhatsappButton,

@@ -85,15 +85,15 @@ public class VoiceFavActivity extends h_2 implements SwipeRefreshLayout.OnRefres
         loaderView = findViewById(R.id.layout_page_loader);
 
         mContext = this;
-        recyclerView = (RecyclerView) findViewById(R.id.sticker_pack_list);
+        recyclerView = findViewById(R.id.sticker_pack_list);
 
-        ImageView backIV = (ImageView) findViewById(R.id.back_icon);
-        ShimmerFrameLayout shimmerLoader = (ShimmerFrameLayout) findViewById(R.id.shimmer_loader);
-        LinearLayout body = (LinearLayout) findViewById(R.id.body);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_layout);
+        ImageView backIV = findViewById(R.id.back_icon);
+        ShimmerFrameLayout shimmerLoader = findViewById(R.id.shimmer_loader);
+        LinearLayout body = findViewById(R.id.body);
+        swipeRefreshLayout = findViewById(R.id.swipe_layout);
         swipeRefreshLayout.setOnRefreshListener(this);
-        noResultLayout = (LinearLayout) findViewById(R.id.search_no_result);
-        searchMsgTV = (TextView) findViewById(R.id.msg_sticker_search);
+        noResultLayout = findViewById(R.id.search_no_result);
+        searchMsgTV = findViewById(R.id.msg_sticker_search);
 
         backIV.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -111,7 +111,7 @@ public class VoiceFavActivity extends h_2 implements SwipeRefreshLayout.OnRefres
                     .toString();
         }
 
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.adLayout);
+        LinearLayout adLayout = findViewById(R.id.adLayout);
         AppHelper.showBannerAd(this, adLayout, "adm_bn_audio_fav");
 
         // resetList clears any state and starts the first fetch at offset 0.
