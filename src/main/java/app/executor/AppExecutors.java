@@ -43,9 +43,6 @@ public final class AppExecutors {
 
       this.networkExecutor = executor;
       this.mainThreadExecutor = new InlineExecutor();
-
-
-      Executors.newSingleThreadScheduledExecutor();
     }
 
   // Runs tasks on the calling thread until the per-thread nesting depth

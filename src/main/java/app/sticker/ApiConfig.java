@@ -4,8 +4,6 @@ import android.content.Context;
 
 import app.util.StringHelpers;
 
-import com.mitador.tamildialogues.R;
-
 public class ApiConfig {
 
     /**
@@ -26,7 +24,5 @@ public class ApiConfig {
     public String audioDownloadLogUrl = StringHelpers.appendPair(new StringBuilder(), audioBaseUrl, "download-log.php?key=YOUR_API_KEY");
 
     public ApiConfig(Context context) {
-        context.getString(R.string.conf_settings);
-        context.getSharedPreferences("wastickerappsanim_storage", Context.MODE_PRIVATE);
     }
 }

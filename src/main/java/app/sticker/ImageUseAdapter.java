@@ -51,9 +51,6 @@ public class ImageUseAdapter extends RecyclerView.d_2 {
     public RecyclerView.z d(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_images_list, parent, false);
         ImageUseItemHolder categoryItemHolder = new ImageUseItemHolder(view);
-
-        context.getString(R.string.conf_settings);
-        context.getSharedPreferences("wastickerappsanim_storage", Context.MODE_PRIVATE);
         // prefs and adHelper are set only when a row view is created, and clicks, which need both,
         // come only from created rows. Every new holder replaces both with fresh instances.
         this.prefs = new PrefsStore(context);

@@ -62,9 +62,6 @@ public class ImagesAdapter extends RecyclerView.d_2 {
     public RecyclerView.z d(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_chatimages_list, parent, false);
         ImagesItemHolder categoryItemHolder = new ImagesItemHolder(view);
-
-        context.getString(R.string.conf_settings);
-        context.getSharedPreferences("wastickerappsanim_storage", Context.MODE_PRIVATE);
         // prefs is set only when a row view is created. Clicks can only come from such rows, so
         // ImageItemClickListener never sees it unset. Each new holder replaces it with a fresh
         // instance.

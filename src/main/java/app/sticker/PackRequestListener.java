@@ -1,10 +1,7 @@
 package app.sticker;
 
-import org.json.JSONObject;
-
 /**
- * Casts the success result to JSONObject, then calls requestQueue.b(), swallowing any Throwable so
- * the callback never throws.
+ * On success calls requestQueue.b(), swallowing any Throwable so the callback never throws.
  */
 public class PackRequestListener implements e.a.b.q.b_2 {
     public final e.a.b.p requestQueue;
@@ -14,7 +11,6 @@ public class PackRequestListener implements e.a.b.q.b_2 {
 
     @Override
     public void a(Object result) {
-        JSONObject response = (JSONObject) result;
         try {
             requestQueue.b();
         } catch (Throwable e) {

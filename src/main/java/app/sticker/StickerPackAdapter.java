@@ -72,7 +72,6 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Fresco image pipeline initialization
-        Context frescoContext = this.context;
         // This whole block runs on every holder creation, before inflation. After the first call
         // the flag is already true, so the "already been initialized" branch runs on every later
         // call.
@@ -89,7 +88,7 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
                 // The initializer is looked up by reflection, so a missing class or method, or a
                 // failing call, falls back to the object set in the catch.
                 try {
-                    Class.forName("com.facebook.imagepipeline.nativecode.NativeCodeInitializer").getMethod("init", Context.class).invoke(null, frescoContext);
+                    Class.forName("com.facebook.imagepipeline.nativecode.NativeCodeInitializer").getMethod("init", Context.class).invoke(null, context);
                 } catch (ClassNotFoundException | IllegalAccessException | InvocationTargetException | NoSuchMethodException ex) {
                     e.b.m.m.a.a(new e.b.m.m.c_2());
                 }
@@ -97,7 +96,7 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
                 e.b.j.q.b_2.b();
             }
         }
-        Context applicationContext = frescoContext.getApplicationContext();
+        Context applicationContext = context.getApplicationContext();
         // The configuration is built and installed while holding the lock on e.b.j.e.l, so
         // concurrent callers cannot interleave these steps.
         synchronized (e.b.j.e.l.class) {
@@ -114,8 +113,6 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_stckers_list, parent, false);
         StickerPackViewHolder viewHolder = new StickerPackViewHolder(view);
-        this.context.getString(R.string.conf_settings);
-        this.context.getSharedPreferences("wastickerappsanim_storage", Context.MODE_PRIVATE);
 
         // Both helpers are recreated for every new holder. Click listeners read
         // adapter.stickerHelper when clicked, so they use the latest instance.
@@ -241,7 +238,6 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
             stickerCount = view.findViewById(R.id.sticker_pack_count);
             downloads = view.findViewById(R.id.downloads);
             date = view.findViewById(R.id.sticker_pack_date);
-            LinearLayout stickerWrapper = view.findViewById(R.id.sticker_wrapper);
             newFlagWrapper = view.findViewById(R.id.new_flag_wrapper);
             normalIndicator = view.findViewById(R.id.indication_normal);
             animatedIndicator = view.findViewById(R.id.indication_animated);
@@ -254,8 +250,6 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
             icon4 = view.findViewById(R.id.icon_4);
             icon5 = view.findViewById(R.id.icon_5);
             wrapper = view.findViewById(R.id.wrapper);
-            LinearLayout addButtonWrapper = view.findViewById(R.id.add_button_wrapper);
-            LinearLayout addedButtonWrapper = view.findViewById(R.id.added_button_wrapper);
             adLayout = view.findViewById(R.id.ad_img_layout);
             adImage = view.findViewById(R.id.ad_img);
         }

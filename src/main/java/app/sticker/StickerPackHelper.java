@@ -13,7 +13,6 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -83,11 +82,6 @@ public class StickerPackHelper {
      * in both branches.
      */
     public void loadStickerPack(Context context, Activity activity, String packId, String privateName, String publicName, JSONArray jsonArray,String spType,View stickerWrapper,View loadingWrapper,View loaderLoadingWrapper) {
-        context.getString(R.string.conf_settings);
-        context.getSharedPreferences("wastickerappsanim_storage", Context.MODE_PRIVATE);
-        if(PackStore.packs.isEmpty()) {
-            PackStore.appContext = PackStore.appContext;
-        }
         Log.w("THIS IS THE ALL STICKER", PackStore.packs.toString());
         currentPack = null;
         for(StickerPack st : PackStore.packs) {
@@ -105,7 +99,6 @@ public class StickerPackHelper {
         Thread loadThread = new Thread(downloader);
         if(currentPack == null) {
             loaderLoadingWrapper.setVisibility(View.VISIBLE);
-            LinearLayout adLoader = loaderLoadingWrapper.findViewById(R.id.ad_loader);
             apiUrls = new ApiConfig(context);
             e.a.b.p vQueue = c.h.b.b_2.q0(context);
             // "&identifier=" is appended, so stickerDownloadLogUrl must already carry a query
@@ -254,10 +247,8 @@ public class StickerPackHelper {
      */
     public void reportDownload(Context context,String imgName,String actionCode) {
         apiUrls = new ApiConfig(context);
-        String toStrip = ".";
-        String packId = imgName.substring(0, imgName.lastIndexOf(toStrip));
-        e.a.b.p vQueue = c.h.b.b_2.q0(context);
-        e.a.b.p queue = vQueue;
+        String packId = imgName.substring(0, imgName.lastIndexOf("."));
+        e.a.b.p queue = c.h.b.b_2.q0(context);
         StringBuilder fullUrl = new StringBuilder();
         fullUrl.append(apiUrls.audioDownloadLogUrl).append("&identifier=").append(packId).append("&tp=").append(actionCode);
         // The app parameter comes from the lang_code string resource.
@@ -266,7 +257,6 @@ public class StickerPackHelper {
         e.a.b.o vRequest = new e.a.b.w.h_2(0, url, null, new e.a.b.q.b_2() {
             @Override
             public void a(Object result) {
-                JSONObject response = (JSONObject) result;
                 try {
                     // Any Throwable from queue.b() is swallowed, so the success callback never
                     // throws.
@@ -287,7 +277,7 @@ public class StickerPackHelper {
             }
         };
         vRequest.u = new e.a.b.f_2(10000, 1, 1.0f);
-        vQueue.a(vRequest);
+        queue.a(vRequest);
     }
 
     /**

@@ -32,7 +32,6 @@ public class VoicePlayer {
         loadingButton.setVisibility(View.GONE);
         loadingTitle.setText("Preparing for Playing");
         try {
-            mContext.getString(R.string.conf_settings);
             SharedPreferences sp = mContext.getSharedPreferences("wastickerappsanim_storage", Context.MODE_PRIVATE);
 
             StickerPackHelper stickerPackHelper = new StickerPackHelper();

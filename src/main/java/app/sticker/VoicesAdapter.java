@@ -43,8 +43,6 @@ public class VoicesAdapter extends RecyclerView.d_2<VoicesAdapter.VoiceViewHolde
     public VoiceViewHolder d(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_voices_list, viewGroup, false);
         VoiceViewHolder viewHolder = new VoiceViewHolder(view);
-        context.getString(R.string.conf_settings);
-        context.getSharedPreferences("wastickerappsanim_storage", Context.MODE_PRIVATE);
         this.prefs = new PrefsStore(context);
         this.helper = new StickerPackHelper();
         return viewHolder;
@@ -64,7 +62,6 @@ public class VoicesAdapter extends RecyclerView.d_2<VoicesAdapter.VoiceViewHolde
             holder.newFlagView.setVisibility(View.GONE);
         }
         // Favourites are stored as a string of "s<id>s" markers
-        context.getString(R.string.conf_settings);
         // "s" + id + "s" markers stop partial matches: id 1 checks "s1s", which does not match
         // inside "s12s". "['s0s']" is the default when nothing is saved.
         if (context.getSharedPreferences("wastickerappsanim_storage", Context.MODE_PRIVATE).getString("my_favs", "['s0s']")

@@ -28,8 +28,7 @@ public class StringHelpers {
      * Computes b*(v-a)+c. Example: v=5, a=1, b=2, c=3 gives 11.
      */
     public static float scaleFloat(float v, float a, float b, float c) {
-        float d = b*(v-a)+c;
-        return d;
+        return b*(v-a)+c;
     }
 
     public static int sumInts(int v, int a, int b, int c) {
@@ -99,8 +98,7 @@ public class StringHelpers {
      * 15/2=7, plus 1 = 8. b=0 throws ArithmeticException.
      */
     public static int scaleInt(int v, int a, int b, int c) {
-        int d = a*v/b+c;
-        return d;
+        return a*v/b+c;
     }
 
     public static StringBuilder newSizedBuilderChain(int size, String url, int path, String snippet, int offset) {

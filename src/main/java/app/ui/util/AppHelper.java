@@ -236,8 +236,6 @@ public final class AppHelper
     }
 
     public static void showBannerAd(Context context, LinearLayout adL, String name){
-        context.getString(R.string.conf_settings);
-        context.getSharedPreferences("wastickerappsanim_storage", Context.MODE_PRIVATE);
         adL.setVisibility(View.VISIBLE);
         // Cleared first so that repeated calls do not stack banners in the same container.
         adL.removeAllViews();
@@ -272,8 +270,6 @@ public final class AppHelper
 
     public static InterstitialAd interstitialAd;
     public static void showInterstitialAd(Context context, String name){
-        context.getString(R.string.conf_settings);
-        context.getSharedPreferences("wastickerappsanim_storage", Context.MODE_PRIVATE);
 
         AdRequest adRequest = new AdRequest.Builder().build();
         switch (name){
@@ -526,8 +522,7 @@ public final class AppHelper
             }
         }
 
-        String messageType;
-        messageType = NotificationParams.isNotification(inputBundle) ? "display" : "data";
+        String messageType = NotificationParams.isNotification(inputBundle) ? "display" : "data";
 
         // The display/data type is attached only to the _nr and _nf events.
         if ("_nr".equals(event) || "_nf".equals(event)) {

@@ -60,11 +60,7 @@ public class DashboardActivity extends h_2 {
      */
     public String adPackage = "";
 
-    public static final int DEFAULT_CODE;
-
-    static {
-        DEFAULT_CODE = 0;
-    }
+    public static final int DEFAULT_CODE = 0;
 
     /**
      * Once the ad-open count is above 10 and the rate state is still true, the first back press
@@ -376,8 +372,6 @@ public class DashboardActivity extends h_2 {
                 // Preload ad
                 final DashboardActivity activity = DashboardActivity.this;
                 Context context = getApplicationContext();
-                context.getString(R.string.conf_settings);
-                context.getSharedPreferences("wastickerappsanim_storage", Context.MODE_PRIVATE);
                 ft builder = new ft();
                 builder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
                 gt adRequest = new gt(builder);

@@ -229,8 +229,6 @@ public class EntryActivity extends BackNavigationActivity {
                 // Start dashboard after delay
                 final Intent dashboardIntent = new Intent(this, DashboardActivity.class);
 
-                this.settings.prefs.getString("my_key", "").equals("");
-
                 // Waits 1000 ms on this thread's looper. finish() comes after startActivity so
                 // back does not return here. overridePendingTransition(0,0) must follow finish()
                 // to drop the exit animation.

@@ -100,7 +100,6 @@ public class FirebaseMService extends FirebaseMessagingService {
     @Override
     public void h(String token) {
         Context context = getApplicationContext();
-        context.getString(R.string.conf_settings);
         // The token is stored as "fcm_token", the key EntryActivity sends with its app-load
         // request.
         SharedPreferences settings = context.getSharedPreferences("wastickerappsanim_storage", Context.MODE_PRIVATE);

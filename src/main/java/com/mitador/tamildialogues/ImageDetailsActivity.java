@@ -47,10 +47,6 @@ public class ImageDetailsActivity extends h_2 implements SwipeRefreshLayout.OnRe
         setContentView(R.layout.activity_image_details);
 
         config = new ApiConfig(getApplicationContext());
-        Context context = getApplicationContext();
-        context.getString(R.string.conf_settings);
-        context.getSharedPreferences("wastickerappsanim_storage", Context.MODE_PRIVATE);
-
         ctx = this;
 
         pageLoader = findViewById(R.id.layout_page_loader);

@@ -58,13 +58,9 @@ public class ImagesActivity extends h_2 implements SwipeRefreshLayout.OnRefreshL
         setContentView(R.layout.activity_images);
 
         config = new ApiConfig(getApplicationContext());
-        Context context = getApplicationContext();
-        context.getString(R.string.conf_settings);
-        context.getSharedPreferences("wastickerappsanim_storage", Context.MODE_PRIVATE);
         utils = new Utility();
 
-        // The field holds the activity itself, while the local context in onCreate is the
-        // application context. loadCategories uses this field for the request queue.
+        // loadCategories uses this field for the request queue.
         this.context = this;
 
         pageLoader = findViewById(R.id.layout_page_loader);

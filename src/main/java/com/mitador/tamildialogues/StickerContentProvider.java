@@ -1,7 +1,6 @@
 package com.mitador.tamildialogues;
 
 import android.content.ContentProvider;
-import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.UriMatcher;
@@ -30,13 +29,6 @@ import java.util.List;
  * Serves sticker pack metadata and sticker files to WhatsApp.
  */
 public class StickerContentProvider extends ContentProvider {
-
-    static {
-        new Uri.Builder().scheme(ContentResolver.SCHEME_CONTENT)
-                .authority(StickerContentProvider.STICKERS_BASE_PATH)
-                .appendPath("metadata").build();
-    }
-
 
     /**
      * Authority of this provider, it has to start with the package name.
@@ -102,7 +94,6 @@ public class StickerContentProvider extends ContentProvider {
 
     @Override
     public AssetFileDescriptor openAssetFile(@NonNull Uri uri, @NonNull String mode) throws FileNotFoundException {
-        uriMatcher.match(uri);
         Log.w("ASSETFILE QUERY URI", ""+uri);
         Log.w("ASSETFILE QUERY PATH", ""+uri.getPath());
         AssetFileDescriptor assetFileDescriptor =  null;
@@ -261,8 +252,7 @@ public class StickerContentProvider extends ContentProvider {
         stickerPacks = PackStore.packs;
         for (StickerPack stickerPack : stickerPacks) {
             if (packIdentifier.equals(stickerPack.packId)) {
-                StickerPack matchedPack = stickerPack;
-                stickerListIdentifier = Collections.singletonList(matchedPack);
+                stickerListIdentifier = Collections.singletonList(stickerPack);
                 break;
             }
         }

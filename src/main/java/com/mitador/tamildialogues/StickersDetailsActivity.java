@@ -83,8 +83,6 @@ public class StickersDetailsActivity extends h_2 {
         min3ErrorView = findViewById(R.id.min_3_error);
         identifier = getIntent().getStringExtra("identifier");
         packType = getIntent().getStringExtra("pack_type");
-        String readyToAdd = getIntent().getStringExtra("ready_to_add");
-        String adType = getIntent().getStringExtra("ad_type");
         showIntAd = getIntent().getBooleanExtra("show_int_ad", false);
         try {
             stickerPack = new JSONObject(getIntent().getStringExtra("sticker_pack"));
@@ -96,12 +94,11 @@ public class StickersDetailsActivity extends h_2 {
                 // the checks throw, the exception is swallowed, ready stays false and the add
                 // button appears.
                 boolean ready = false;
-                String id = identifier;
                 try {
                     if (AppHelper.isPackageEnabled("com.whatsapp", getPackageManager()) || AppHelper.isPackageEnabled("com.whatsapp.w4b",
                             getPackageManager())) {
-                        boolean whatsappFlag = AppHelper.isWhitelisted(this, id, "com.whatsapp");
-                        boolean businessFlag = AppHelper.isWhitelisted(this, id, "com.whatsapp.w4b");
+                        boolean whatsappFlag = AppHelper.isWhitelisted(this, identifier, "com.whatsapp");
+                        boolean businessFlag = AppHelper.isWhitelisted(this, identifier, "com.whatsapp.w4b");
                         // A pack whitelisted for only one of the two apps still shows the add
                         // button.
                         if (whatsappFlag && businessFlag) {
@@ -132,9 +129,6 @@ public class StickersDetailsActivity extends h_2 {
             int listSize = Resources.getSystem().getDisplayMetrics().widthPixels / 4 + 20;
             for (int i = 0; i < stickerPack.getJSONArray("images").length(); i++) {
                 SimpleDraweeView iconImage = new SimpleDraweeView(getApplicationContext());
-                final WindowManager.LayoutParams params = new WindowManager.LayoutParams(
-                        WindowManager.LayoutParams.WRAP_CONTENT,
-                        WindowManager.LayoutParams.WRAP_CONTENT);
                 iconImage.setLayoutParams(new LinearLayout.LayoutParams(listSize, listSize));
                 String iconUrl = stickerPack.getJSONArray("images").getJSONObject(i).getString("icon");
                 d_2 controller = e.b.g.b.a.b_2.a.get();

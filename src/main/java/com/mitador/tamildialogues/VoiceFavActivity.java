@@ -15,8 +15,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import c.b.c.h_2;
 
-import com.facebook.shimmer.ShimmerFrameLayout;
-
 import e.a.b.f_2;
 import e.a.b.p;
 import e.a.b.q;
@@ -88,8 +86,6 @@ public class VoiceFavActivity extends h_2 implements SwipeRefreshLayout.OnRefres
         recyclerView = findViewById(R.id.sticker_pack_list);
 
         ImageView backIV = findViewById(R.id.back_icon);
-        ShimmerFrameLayout shimmerLoader = findViewById(R.id.shimmer_loader);
-        LinearLayout body = findViewById(R.id.body);
         swipeRefreshLayout = findViewById(R.id.swipe_layout);
         swipeRefreshLayout.setOnRefreshListener(this);
         noResultLayout = findViewById(R.id.search_no_result);
@@ -131,10 +127,9 @@ public class VoiceFavActivity extends h_2 implements SwipeRefreshLayout.OnRefres
         if (offset == 0)
             AppHelper.hideShimmerLoader(loaderView);
 
-        String json_url = dataManager.audioClipsListUrl;
         // Example with offset 20 and no query: "...&cat=ALL&offset=20&sh=". The "&fv=" favourites
         // part is added after this.
-        String url = StringHelpers.newBuilderOf(json_url)
+        String url = StringHelpers.newBuilderOf(dataManager.audioClipsListUrl)
                 .append("&type=")
                 .append(mContext.getString(R.string.type))
                 .append("&lang=")
