@@ -36,10 +36,10 @@ public class ImageUseClickListener implements View.OnClickListener {
             StickerPackHelper helper = new StickerPackHelper();
             e.c.b.b.a.z.a ad = AppHelper.interstitialAd;
             // With no loaded ad, the image is shared at once. Otherwise the share arguments are
-            // handed to AdShowRequest.
+            // handed to ImageShareAdCallback.
             if (ad != null) {
                 ad.d(activity);
-                AppHelper.interstitialAd.b(new AdShowRequest(activity, helper, imageUrl, packname));
+                AppHelper.interstitialAd.b(new ImageShareAdCallback(activity, helper, imageUrl, packname));
             } else {
                 helper.shareImage(activity.getApplicationContext(), imageUrl, packname);
             }

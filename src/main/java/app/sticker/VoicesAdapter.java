@@ -81,7 +81,7 @@ public class VoicesAdapter extends RecyclerView.d_2<VoicesAdapter.VoiceViewHolde
         iconRequest.d(holder.iconView, null);
 
         // Listeners capture the position at bind time.
-        holder.wrapperView.setOnClickListener(new InstallClickListener(this,position));
+        holder.wrapperView.setOnClickListener(new VoiceItemClickListener(this,position));
         holder.addIconView.setOnClickListener(new UseClickListener(this,position));
         holder.favIconView.setOnClickListener(new FavoriteClickListener(this,position,holder));
 

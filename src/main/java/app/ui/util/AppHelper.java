@@ -440,7 +440,7 @@ public final class AppHelper
         ref_l.setRefreshing(false);
     }
 
-    public static void hideShimmerLoader(View shimmer_layout){
+    public static void showPageLoader(View shimmer_layout){
         ShimmerFrameLayout shimmerFrameLayout = shimmer_layout.findViewById(R.id.shimmer_loader);
         shimmer_layout.setVisibility(View.VISIBLE);
         shimmerFrameLayout.b();

@@ -156,7 +156,7 @@ public class ImageDetailsActivity extends h_2 implements SwipeRefreshLayout.OnRe
         // Clear the array
         limit = stickerCount;
         items.clear();
-        // Start displaying loading
+        // The list needs no request, so the loader ends hidden
         AppHelper.hideShimmerAndRefresh(pageLoader, swipeLayout);
         loadImages();
     }

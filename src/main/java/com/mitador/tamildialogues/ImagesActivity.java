@@ -113,7 +113,7 @@ public class ImagesActivity extends h_2 implements SwipeRefreshLayout.OnRefreshL
         chatCatImages.clear();
 
         // Start displaying loading
-        AppHelper.hideShimmerLoader(pageLoader);
+        AppHelper.showPageLoader(pageLoader);
 
         // Request the category list
         String link = config.chatImagesUrl + "&lang=" + getString(R.string.lang_code) + utils.getPackStoreLinkParams(this);

@@ -251,7 +251,7 @@ public class StickersListActivity extends h_2 implements SwipeRefreshLayout.OnRe
         }
         String searchText = searchBox.getText().toString();
         if (offset == 0) {
-            AppHelper.hideShimmerLoader(pageLoader);
+            AppHelper.showPageLoader(pageLoader);
         }
         apiConfig = new ApiConfig(getApplicationContext());
         // Only searchText is URL-encoded. is_super_user is always sent empty and v is always 1.

@@ -21,7 +21,7 @@ import e.a.b.q;
 import e.a.b.u;
 import e.a.b.w.g_2;
 import app.sticker.ApiConfig;
-import app.sticker.ItemSpacingDecoration;
+import app.sticker.VoiceScrollListener;
 import app.sticker.PrefsStore;
 import app.sticker.VoicesAdapter;
 import app.ui.util.AppHelper;
@@ -112,7 +112,7 @@ public class VoiceFavActivity extends h_2 implements SwipeRefreshLayout.OnRefres
 
         // resetList clears any state and starts the first fetch at offset 0.
         resetList();
-        recyclerView.h(new ItemSpacingDecoration(this));
+        recyclerView.h(new VoiceScrollListener(this));
     }
 
     /**
@@ -125,7 +125,7 @@ public class VoiceFavActivity extends h_2 implements SwipeRefreshLayout.OnRefres
         // Only the first page touches the full-page loader. Later pages add rows below the ones
         // already shown.
         if (offset == 0)
-            AppHelper.hideShimmerLoader(loaderView);
+            AppHelper.showPageLoader(loaderView);
 
         // Example with offset 20 and no query: "...&cat=ALL&offset=20&sh=". The "&fv=" favourites
         // part is added after this.

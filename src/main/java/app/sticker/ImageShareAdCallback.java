@@ -7,12 +7,12 @@ import app.ui.util.AppHelper;
 /**
  * Shares the chat image once the interstitial is dismissed or fails to show.
  */
-public class AdShowRequest extends e.c.b.b.a.l {
+public class ImageShareAdCallback extends e.c.b.b.a.l {
     public final Activity activity;
     public final StickerPackHelper helper;
     public final String imageUrl, format;
 
-    public AdShowRequest(Activity activity, StickerPackHelper helper, String imageUrl, String format) {
+    public ImageShareAdCallback(Activity activity, StickerPackHelper helper, String imageUrl, String format) {
         this.activity = activity;
         this.helper = helper;
         this.imageUrl = imageUrl;

@@ -6,11 +6,11 @@ import android.view.View;
 import app.util.StringHelpers;
 import app.ui.util.AppHelper;
 
-public class InstallClickListener implements View.OnClickListener {
+public class VoiceItemClickListener implements View.OnClickListener {
     public final VoicesAdapter adapter;
     public final int position;
 
-    public InstallClickListener(VoicesAdapter adapter, int position) {
+    public VoiceItemClickListener(VoicesAdapter adapter, int position) {
         super();
         this.adapter = adapter;
         this.position = position;

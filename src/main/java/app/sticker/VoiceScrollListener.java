@@ -9,11 +9,11 @@ import com.mitador.tamildialogues.VoiceFavActivity;
  * Scroll listener of the clip lists: fetches the next page when fewer than 5 rows remain past the
  * last visible one.
  */
-public class ItemSpacingDecoration extends RecyclerView.p {
+public class VoiceScrollListener extends RecyclerView.p {
 
     public final VoiceFavActivity activity;
 
-    public ItemSpacingDecoration(VoiceFavActivity activity) {
+    public VoiceScrollListener(VoiceFavActivity activity) {
         this.activity = activity;
     }
 
