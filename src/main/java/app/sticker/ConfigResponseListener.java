@@ -8,17 +8,17 @@ import com.mitador.tamildialogues.EntryActivity;
 import org.json.JSONObject;
 
 /**
- * Copies each recognised key of a config JSON response into shared preferences, then runs the
- * callback.
+ * Copies each recognised key of a config JSON response into shared preferences, then stops the
+ * request queue.
  */
 public class ConfigResponseListener implements e.a.b.q.b_2 {
 
     public final EntryActivity activity;
-    public final e.a.b.p callback;
+    public final e.a.b.p requestQueue;
 
-    public ConfigResponseListener(EntryActivity activity, e.a.b.p callback) {
+    public ConfigResponseListener(EntryActivity activity, e.a.b.p requestQueue) {
         this.activity = activity;
-        this.callback = callback;
+        this.requestQueue = requestQueue;
     }
 
     @Override
@@ -29,8 +29,8 @@ public class ConfigResponseListener implements e.a.b.q.b_2 {
         try {
 
             // A key missing from the response leaves its stored value as it was. Each key gets its
-            // own synchronous commit, so a parse error part-way keeps the earlier keys and skips
-            // the callback.
+            // own synchronous commit, so a parse error part-way keeps the earlier keys and leaves
+            // the queue running.
             if (responseObj.has("version")) {
                 SharedPreferences.Editor editor = activity.settings.prefs.edit();
                 editor.putInt("available_version_code", responseObj.getInt("version"));
@@ -186,11 +186,11 @@ public class ConfigResponseListener implements e.a.b.q.b_2 {
             }
 
             // Runs only after every present key has been committed.
-            callback.b();
+            requestQueue.b();
 
         } catch (Throwable t) {
             // Any failure while reading or storing shows its toString as a long toast, and the
-            // callback is not run.
+            // queue is not stopped.
             Toast.makeText(activity.getApplicationContext(), t.toString(), Toast.LENGTH_LONG).show();
         }
     }

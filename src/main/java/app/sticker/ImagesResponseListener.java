@@ -16,11 +16,11 @@ import org.json.JSONObject;
 public class ImagesResponseListener implements e.a.b.q.b_2 {
 
     public final ImagesActivity activity;
-    public final e.a.b.p callback;
+    public final e.a.b.p requestQueue;
 
-    public ImagesResponseListener(ImagesActivity activity, e.a.b.p callback) {
+    public ImagesResponseListener(ImagesActivity activity, e.a.b.p requestQueue) {
         this.activity = activity;
-        this.callback = callback;
+        this.requestQueue = requestQueue;
     }
 
     @Override
@@ -35,19 +35,19 @@ public class ImagesResponseListener implements e.a.b.q.b_2 {
             for (int i = 0; i < responseArray.length(); i++) {
                 JSONObject categoryObj = responseArray.getJSONObject(i);
 
-                activity.chatCatIdentifiers.add(categoryObj.getString("title"));
-                activity.chatCatNames.add(categoryObj.getString("identifier"));
+                activity.chatCatTitles.add(categoryObj.getString("title"));
+                activity.chatCatIdentifiers.add(categoryObj.getString("identifier"));
                 activity.chatCatIcons.add(categoryObj.getString("icon"));
                 activity.chatCatImagesCount.add(categoryObj.getString("count"));
-                activity.chatCatImages.add(categoryObj.getString("type"));
+                activity.chatCatTypes.add(categoryObj.getString("type"));
             }
 
             activity.loadRecyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
-            activity.imagesAdapter = new ImagesAdapter(activity.context, activity, activity.chatCatIdentifiers, activity.chatCatNames, activity.chatCatIcons, activity.chatCatImagesCount, activity.chatCatImages);
+            activity.imagesAdapter = new ImagesAdapter(activity.context, activity, activity.chatCatTitles, activity.chatCatIdentifiers, activity.chatCatIcons, activity.chatCatImagesCount, activity.chatCatTypes);
             activity.loadRecyclerView.setAdapter(activity.imagesAdapter);
 
             // Reached only after the adapter is attached; errors in the try are ignored silently.
-            callback.b();
+            requestQueue.b();
 
         } catch (Throwable ignored) {
         }

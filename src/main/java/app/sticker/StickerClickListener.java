@@ -33,19 +33,19 @@ public class StickerClickListener implements View.OnClickListener {
             adapter.intent = new Intent(adapter.context, StickersDetailsActivity.class);
             JSONObject myPackObject = new JSONObject();
             myPackObject.put("name", adapter.titles.get(position));
-            myPackObject.put("publisher", adapter.stickerCounts.get(position));
-            myPackObject.put("downloads", adapter.packSizes.get(position));
+            myPackObject.put("publisher", adapter.publishers.get(position));
+            myPackObject.put("downloads", adapter.downloadCounts.get(position));
             // Every pack reports the same fixed size.
             myPackObject.put("size", "300 KB");
             myPackObject.put("images", adapter.stickerArrays.get(position));
 
             adapter.intent.putExtra("identifier", adapter.packIds.get(position));
             adapter.intent.putExtra("created", adapter.dates.get(position));
-            adapter.intent.putExtra("pack_type", adapter.statuses.get(position));
+            adapter.intent.putExtra("pack_type", adapter.packTypes.get(position));
             adapter.intent.putExtra("sticker_pack", myPackObject.toString());
             // Always "no" from this list.
             adapter.intent.putExtra("ready_to_add", "no");
-            adapter.intent.putExtra("ad_type", adapter.packLinks.get(position));
+            adapter.intent.putExtra("ad_type", adapter.adTypes.get(position));
             adapter.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             // An unset counter reads as 1, so the first click stores 2. The counter is committed

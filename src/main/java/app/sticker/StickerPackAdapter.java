@@ -31,7 +31,7 @@ import app.util.StringHelpers;
  */
 public class StickerPackAdapter extends RecyclerView.Adapter {
 
-    public ArrayList<String> stickerCounts, packSizes, packIds, packCodes, dates, titles, statuses, imageLinks, packLinks;
+    public ArrayList<String> publishers, downloadCounts, packIds, newFlags, dates, titles, packTypes, statuses, adTypes;
     public ArrayList<JSONArray> stickerArrays;
     public Context context;
     public Activity activity;
@@ -49,21 +49,19 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * Some parameter names differ from the fields they fill. urlData goes to packIds, emojiData to
-     * packCodes, packCodesData to imageLinks, and imageLinksData to packLinks. stickerCountData is
-     * not stored. configHelper and stickerHelper stay null until onCreateViewHolder runs.
+     * configHelper and stickerHelper stay null until onCreateViewHolder runs.
      */
-    public StickerPackAdapter(Context context, Activity myactivity, ArrayList<String> titleData, ArrayList<String> urlData, ArrayList<String> emojiData, ArrayList<String> stickerCountData, ArrayList<String> packSizeData, ArrayList<JSONArray> stickerArrayData, ArrayList<String> dateData, ArrayList<String> statusData, ArrayList<String> packCodesData, ArrayList<String> imageLinksData, View myRootView) {
+    public StickerPackAdapter(Context context, Activity myactivity, ArrayList<String> titleData, ArrayList<String> identifierData, ArrayList<String> newFlagData, ArrayList<String> publisherData, ArrayList<String> downloadCountData, ArrayList<JSONArray> stickerArrayData, ArrayList<String> dateData, ArrayList<String> packTypeData, ArrayList<String> statusData, ArrayList<String> adTypeData, View myRootView) {
         this.titles = titleData;
         this.stickerArrays = stickerArrayData;
-        this.packIds = urlData;
-        this.packCodes = emojiData;
-        this.packSizes = packSizeData;
-        this.stickerCounts = stickerCountData;
+        this.packIds = identifierData;
+        this.newFlags = newFlagData;
+        this.downloadCounts = downloadCountData;
+        this.publishers = publisherData;
         this.dates = dateData;
+        this.packTypes = packTypeData;
         this.statuses = statusData;
-        this.imageLinks = packCodesData;
-        this.packLinks = imageLinksData;
+        this.adTypes = adTypeData;
         this.rootView = myRootView;
         this.activity = myactivity;
         this.context = context;
@@ -137,14 +135,14 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
         StickerPackViewHolder viewHolder = (StickerPackViewHolder) holder;
         // Visibility is set on both branches because recycled holders keep the state of their
         // previous row.
-        if(!packCodes.get(position).equals("")){
-            viewHolder.newFlag.setText(packCodes.get(position));
+        if(!newFlags.get(position).equals("")){
+            viewHolder.newFlag.setText(newFlags.get(position));
             viewHolder.newFlagWrapper.setVisibility(View.VISIBLE);
         }
         else
             viewHolder.newFlagWrapper.setVisibility(View.GONE);
-        // Only status "A" shows the animated indicator. Any other value shows the normal one.
-        if(statuses.get(position).equals("A")){
+        // Only pack type "A" shows the animated indicator. Any other value shows the normal one.
+        if(packTypes.get(position).equals("A")){
             viewHolder.normalIndicator.setVisibility(View.GONE);
             viewHolder.animatedIndicator.setVisibility(View.VISIBLE);
         }
@@ -167,10 +165,9 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
             e.printStackTrace();
         }
         viewHolder.title.setText(this.titles.get(position));
-        // The count shown is the length of the row's sticker array, not the value in
-        // stickerCounts.
+        // The count shown is the length of the row's sticker array.
         viewHolder.stickerCount.setText(this.stickerArrays.get(position).length()+" Stickers");
-        viewHolder.downloads.setText(StringHelpers.newBuilderOf("Downloads: ").append(this.packSizes.get(position)).toString());
+        viewHolder.downloads.setText(StringHelpers.newBuilderOf("Downloads: ").append(this.downloadCounts.get(position)).toString());
         viewHolder.date.setText(this.dates.get(position));
         JSONArray stickers = stickerArrays.get(position);
         String stickerPackId = packIds.get(position);

@@ -40,11 +40,11 @@ public class ImagesActivity extends h_2 implements SwipeRefreshLayout.OnRefreshL
     /**
      * These five lists are always cleared together in loadCategories.
      */
-    public ArrayList<String> chatCatIdentifiers = new ArrayList<>(); // Array to hold identifiers of all category chatimage identifiers
-    public ArrayList<String> chatCatNames = new ArrayList<>(); // Array to hold names of all category chat images
+    public ArrayList<String> chatCatTitles = new ArrayList<>(); // Array to hold titles of all category chat images
+    public ArrayList<String> chatCatIdentifiers = new ArrayList<>(); // Array to hold identifiers of all category chat images
     public ArrayList<String> chatCatIcons = new ArrayList<>(); // Array to hold icons of all category chat images
     public ArrayList<String> chatCatImagesCount = new ArrayList<>(); // Array to hold total number of images for each category
-    public ArrayList<String> chatCatImages = new ArrayList<>(); // Array to hold preview images for each category
+    public ArrayList<String> chatCatTypes = new ArrayList<>(); // Array to hold the image file format of each category
 
     public ImagesAdapter imagesAdapter; // Reference adapter powering the category list
 
@@ -106,25 +106,25 @@ public class ImagesActivity extends h_2 implements SwipeRefreshLayout.OnRefreshL
     public final void loadCategories() {
 
         // Clear arrays first
+        chatCatTitles.clear();
         chatCatIdentifiers.clear();
-        chatCatNames.clear();
         chatCatIcons.clear();
         chatCatImagesCount.clear();
-        chatCatImages.clear();
+        chatCatTypes.clear();
 
         // Start displaying loading
         AppHelper.showPageLoader(pageLoader);
 
         // Request the category list
         String link = config.chatImagesUrl + "&lang=" + getString(R.string.lang_code) + utils.getPackStoreLinkParams(this);
-        p queue2 = c.h.b.b_2.q0(context);
+        p queue = c.h.b.b_2.q0(context);
         // method 0 is GET
-        o stringRequest2 = new ImagesRequest(this,
+        o request = new ImagesRequest(this,
                 0, link, null,
-                new ImagesResponseListener(this, queue2),
+                new ImagesResponseListener(this, queue),
                 new ImagesErrorListener(this));
-        stringRequest2.u = new f_2(10000, 1, 1f);
-        queue2.a(stringRequest2);
+        request.u = new f_2(10000, 1, 1f);
+        queue.a(request);
     }
 
 
