@@ -12,26 +12,26 @@ import app.ui.util.AppHelper;
  */
 public class LinkAdCallback extends e.c.b.b.a.l {
     public final Activity activity;
-    public final String fileType, dir, url;
+    public final String fileType, url, dir;
     public final View adButton;
     public final StickerPackHelper helper;
 
-    public LinkAdCallback(Activity activity, String fileType, String dir, View adButton, StickerPackHelper helper, String url) {
+    public LinkAdCallback(Activity activity, String fileType, String url, View adButton, StickerPackHelper helper, String dir) {
         this.activity = activity;
         this.fileType = fileType;
-        this.dir = dir;
+        this.url = url;
         this.adButton = adButton;
         this.helper = helper;
-        this.url = url;
+        this.dir = dir;
     }
 
     @Override
     public void a() {
         AppHelper.interstitialAd = null;
         if (fileType.equals("p") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            VoicePlayer.prepareAndPlay(dir, activity.getApplicationContext(), adButton);
+            VoicePlayer.prepareAndPlay(url, activity.getApplicationContext(), adButton);
         } else {
-            helper.prepareAudioShare(activity.getApplicationContext(), url, dir, adButton, fileType);
+            helper.prepareAudioShare(activity.getApplicationContext(), dir, url, adButton, fileType);
         }
     }
 

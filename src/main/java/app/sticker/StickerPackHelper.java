@@ -241,16 +241,16 @@ public class StickerPackHelper {
 
 
     /**
-     * imgName must contain a '.'; the text before the last dot becomes the identifier, e.g.
+     * fileName must contain a '.'; the text before the last dot becomes the identifier, e.g.
      * "clip01.mp3" gives "clip01". With no dot, lastIndexOf is -1 and substring throws
      * StringIndexOutOfBoundsException.
      */
-    public void reportDownload(Context context,String imgName,String actionCode) {
+    public void reportDownload(Context context,String fileName,String actionCode) {
         apiUrls = new ApiConfig(context);
-        String packId = imgName.substring(0, imgName.lastIndexOf("."));
+        String identifier = fileName.substring(0, fileName.lastIndexOf("."));
         e.a.b.p queue = c.h.b.b_2.q0(context);
         StringBuilder fullUrl = new StringBuilder();
-        fullUrl.append(apiUrls.audioDownloadLogUrl).append("&identifier=").append(packId).append("&tp=").append(actionCode);
+        fullUrl.append(apiUrls.audioDownloadLogUrl).append("&identifier=").append(identifier).append("&tp=").append(actionCode);
         // The app parameter comes from the lang_code string resource.
         fullUrl.append("&app=").append(context.getString(R.string.lang_code));
         String url = fullUrl.toString();
@@ -306,11 +306,11 @@ public class StickerPackHelper {
 
     /**
      * sType "d" means share; any other value means play. A file already present under <external
-     * files>/<pId>/ is used at once and reported as "rsh" or "rpl". Otherwise it is downloaded on
-     * loaderThread. ShareWaitTask then checks after 2000 ms and every 500 ms after that, reporting
-     * "dsh" or "dpl".
+     * files>/<folderName>/ is used at once and reported as "rsh" or "rpl". Otherwise it is
+     * downloaded on loaderThread. ShareWaitTask then checks after 2000 ms and every 500 ms after
+     * that, reporting "dsh" or "dpl".
      */
-    public void prepareAudioShare(Context context,String pId,String audioUrl, View pBar, String sType) {
+    public void prepareAudioShare(Context context,String folderName,String audioUrl, View pBar, String sType) {
         TextView loadTitle = pBar.findViewById(R.id.loader_title);
         TextView loadDesc = pBar.findViewById(R.id.loader_desc);
         TextView loadInfo = pBar.findViewById(R.id.loader_info);
@@ -323,25 +323,25 @@ public class StickerPackHelper {
         // helper.handler.
         handler = new Handler();
         // File name is the last path segment of the audio URL
-        String imgTitle = audioUrl.substring(audioUrl.lastIndexOf('/') + 1, audioUrl.length());
+        String fileName = audioUrl.substring(audioUrl.lastIndexOf('/') + 1, audioUrl.length());
         File root = context.getExternalFilesDir(null);
-        File dir = new File(root, pId);
-        File file = new File(dir, imgTitle);
+        File dir = new File(root, folderName);
+        File file = new File(dir, fileName);
         if(file.exists()) {
             Uri fileUri = c.h.c.b_2.b(context, context.getPackageName() + ".provider", file);
             if(sType.equals("d")) {
-                reportDownload(context,imgTitle,"rsh");
+                reportDownload(context,fileName,"rsh");
                 shareAudio(fileUri,context,pBar);
             } else {
                 VoicePlayer.playUri(fileUri,context);
-                reportDownload(context,imgTitle,"rpl");
+                reportDownload(context,fileName,"rpl");
             }
         } else {
             pBar.setVisibility(View.VISIBLE);
-            Runnable downloader = new FileDownloadTask(this,context,pId,imgTitle,audioUrl);
+            Runnable downloader = new FileDownloadTask(this,context,folderName,fileName,audioUrl);
             loaderThread = new Thread(downloader);
             loaderThread.start();
-            Runnable r = new ShareWaitTask(this,pBar,sType,context,imgTitle);
+            Runnable r = new ShareWaitTask(this,pBar,sType,context,fileName);
             handler.postDelayed(r, 2000);
 
         }

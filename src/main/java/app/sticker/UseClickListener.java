@@ -24,9 +24,9 @@ public class UseClickListener implements View.OnClickListener {
         // With the default "int_ad_use_f" of 10, the link opens on counts 10, 20 and so on. Counts
         // up to 2 never open it.
         if(adapter.prefs.getAdUseOpens()>2 && adapter.prefs.getAdUseOpens() % adapter.prefs.prefs.getInt("int_ad_use_f", 10) == 0){
-            AppHelper.openLink(adapter.activity, adapter.iTimages.get(position), adapter.recommendedFeeds.get(position), adapter.view, "d");
+            AppHelper.openLink(adapter.activity, adapter.directories.get(position), adapter.previewUrls.get(position), adapter.view, "d");
         }else {
-            adapter.helper.prepareAudioShare(adapter.context, adapter.iTimages.get(position), adapter.recommendedFeeds.get(position),adapter.view, "d");
+            adapter.helper.prepareAudioShare(adapter.context, adapter.directories.get(position), adapter.previewUrls.get(position),adapter.view, "d");
         }
     }
 

@@ -25,13 +25,13 @@ public class VoiceItemClickListener implements View.OnClickListener {
         // With the default "AD_int_ad_f" of 10, and getEnIntPages() equal to 1, the link opens on
         // counts 10, 20 and so on. Counts up to 2 never open it.
         if(adapter.prefs.getAdOpens()>2 && adapter.prefs.getEnIntPages()==1 && adapter.prefs.getAdOpens() % adapter.prefs.prefs.getInt("AD_int_ad_f", 10) == 0){
-            AppHelper.openLink(adapter.activity, adapter.iTimages.get(position), adapter.recommendedFeeds.get(position),adapter.view, "p");
+            AppHelper.openLink(adapter.activity, adapter.directories.get(position), adapter.previewUrls.get(position),adapter.view, "p");
         }else {
             // API 21 and above plays in the app. Older versions go through prepareAudioShare.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                VoicePlayer.prepareAndPlay(adapter.recommendedFeeds.get(position), adapter.context, adapter.view);
+                VoicePlayer.prepareAndPlay(adapter.previewUrls.get(position), adapter.context, adapter.view);
             }else{
-                adapter.helper.prepareAudioShare(adapter.context, adapter.iTimages.get(position), adapter.recommendedFeeds.get(position),adapter.view, "p");
+                adapter.helper.prepareAudioShare(adapter.context, adapter.directories.get(position), adapter.previewUrls.get(position),adapter.view, "p");
             }
         }
     }

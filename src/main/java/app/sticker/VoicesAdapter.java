@@ -20,20 +20,20 @@ import java.util.ArrayList;
  * be at least as long as titles.
  */
 public class VoicesAdapter extends RecyclerView.d_2<VoicesAdapter.VoiceViewHolder> {
-    public ArrayList<String> titles,identifiers,iconUrls,newFlags,downloadCounts,iTimages,recommendedFeeds;
+    public ArrayList<String> titles,identifiers,iconUrls,newFlags,downloadCounts,directories,previewUrls;
     public Activity activity;
     public Context context;
     public PrefsStore prefs;
     public View view;
     public StickerPackHelper helper;
 
-    public VoicesAdapter(Context context,Activity activity, ArrayList<String> titles,ArrayList<String> updFlags,ArrayList<String> iTimages, ArrayList<String> newFlags,ArrayList<String> recommendedFeeds, ArrayList<String> downloadCounts, ArrayList<String> iconUrls, ArrayList<String> identifiers, ArrayList<String> rProds, View view) {
+    public VoicesAdapter(Context context,Activity activity, ArrayList<String> titles,ArrayList<String> ids,ArrayList<String> directories, ArrayList<String> newFlags,ArrayList<String> previewUrls, ArrayList<String> downloadCounts, ArrayList<String> iconUrls, ArrayList<String> identifiers, ArrayList<String> adTypes, View view) {
         this.titles = titles;
         this.identifiers = identifiers;
         this.iconUrls = iconUrls;
         this.newFlags = newFlags;
-        this.iTimages = iTimages;
-        this.recommendedFeeds = recommendedFeeds;
+        this.directories = directories;
+        this.previewUrls = previewUrls;
         this.downloadCounts = downloadCounts;
         this.activity = activity;
         this.context = context;

@@ -290,20 +290,20 @@ public final class AppHelper
     }
 
 
-    public static void openLink(final Activity activity, final String url, final String dir, final View ad_btn, final String file_type){
+    public static void openLink(final Activity activity, final String dir, final String url, final View ad_btn, final String file_type){
         final StickerPackHelper stickerPackHelper = new StickerPackHelper();
         // When an interstitial is held, it is shown and the same arguments go to LinkAdCallback
         // instead of acting here.
         if (interstitialAd != null) {
             interstitialAd.show(activity);
-            interstitialAd.b(new LinkAdCallback(activity, file_type, dir, ad_btn, stickerPackHelper, url));
+            interstitialAd.b(new LinkAdCallback(activity, file_type, url, ad_btn, stickerPackHelper, dir));
         } else {
             // The "p" type plays directly on Lollipop and later. Every other type, or an older API
             // level, goes through the share preparation.
             if(file_type.equals("p") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-                VoicePlayer.prepareAndPlay(dir, activity.getApplicationContext(), ad_btn);
+                VoicePlayer.prepareAndPlay(url, activity.getApplicationContext(), ad_btn);
             }else{
-                stickerPackHelper.prepareAudioShare(activity.getApplicationContext(), url, dir, ad_btn, file_type);
+                stickerPackHelper.prepareAudioShare(activity.getApplicationContext(), dir, url, ad_btn, file_type);
             }
         }
     }
