@@ -15,17 +15,17 @@ import com.mitador.tamildialogues.R;
  */
 public class LoaderProgressTask implements Runnable {
     public final StickerPackHelper helper;
-    public final View loaderView,contentView,progressView;
+    public final View loaderView,addedButton,addButton;
     public final Thread thread;
     public final Context context;
     public final Activity activity;
     public final Handler handler;
-    public LoaderProgressTask(StickerPackHelper helper, View loaderView, Thread loadThread, View stickerWrapper, View loadingWrapper, Context context, Activity activity, Handler h) {
+    public LoaderProgressTask(StickerPackHelper helper, View loaderView, Thread loadThread, View addedButton, View addButton, Context context, Activity activity, Handler h) {
         this.helper = helper;
         this.loaderView = loaderView;
         this.thread = loadThread;
-        this.contentView = stickerWrapper;
-        this.progressView = loadingWrapper;
+        this.addedButton = addedButton;
+        this.addButton = addButton;
         this.context = context;
         this.activity = activity;
         this.handler = h;
@@ -37,8 +37,8 @@ public class LoaderProgressTask implements Runnable {
         try {
             TextView loadInfo = loaderView.findViewById(R.id.loader_info);
             if(thread.getState() == Thread.State.TERMINATED) {
-                contentView.setVisibility(View.VISIBLE);
-                progressView.setVisibility(View.GONE);
+                addedButton.setVisibility(View.VISIBLE);
+                addButton.setVisibility(View.GONE);
                 loaderView.setVisibility(View.GONE);
                 helper.enableInWhatsApp(context,activity);
                 // Reset so the next pack starts from 0%.

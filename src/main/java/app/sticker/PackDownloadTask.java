@@ -24,14 +24,14 @@ import org.json.JSONObject;
 public class PackDownloadTask implements Runnable {
     public final StickerPackHelper helper;
     public final Context context;
-    public final String packId,packName,folderName,packType;
+    public final String packName,publisher,folderName,packType;
     public final JSONArray stickers;
 
-    public PackDownloadTask(StickerPackHelper helper, Context context, String packId, String packName, String folderName, JSONArray jsonArray,String spType) {
+    public PackDownloadTask(StickerPackHelper helper, Context context, String packName, String publisher, String folderName, JSONArray jsonArray,String spType) {
         this.helper = helper;
         this.context = context;
-        this.packId = packId;
         this.packName = packName;
+        this.publisher = publisher;
         this.folderName = folderName;
         this.stickers = jsonArray;
         this.packType = spType;
@@ -51,24 +51,24 @@ public class PackDownloadTask implements Runnable {
             File iconFile = new File (iconDir, "icon.png");
 
             String iconUrl = "https://stickerlib.example/stickers/" + folderName + "/icon.png";
-            try (InputStream in2 = new URL(iconUrl).openStream();
-                 FileOutputStream outputStream2 = new FileOutputStream(iconFile)) {
-                byte[] data2 = new byte[1024];
-                int count2;
-                while ((count2 = in2.read(data2)) != -1) {
+            try (InputStream in = new URL(iconUrl).openStream();
+                 FileOutputStream outputStream = new FileOutputStream(iconFile)) {
+                byte[] data = new byte[1024];
+                int count;
+                while ((count = in.read(data)) != -1) {
                     // writing data to file
-                    outputStream2.write(data2, 0, count2);
+                    outputStream.write(data, 0, count);
                 }
             }
             // Set before the loop so LoaderProgressTask can show a percentage from the start.
             DownloadProgress.totalStickers = stickers.length();
             for(int l=0;l<stickers.length();l++) {
 
-                JSONObject jBObj = stickers.getJSONObject(l);
+                JSONObject sticker = stickers.getJSONObject(l);
                 // The name comes from the JSON, so resolveInside keeps the file inside the pack
                 // folder.
-                File stickerFile = resolveInside(iconDir, jBObj.getString("name") + ".webp");
-                try (InputStream in = new URL(jBObj.getString("icon")).openStream();
+                File stickerFile = resolveInside(iconDir, sticker.getString("name") + ".webp");
+                try (InputStream in = new URL(sticker.getString("icon")).openStream();
                      FileOutputStream outputStream = new FileOutputStream(stickerFile)) {
                     byte[] data = new byte[1024];
                     int count;
@@ -77,18 +77,18 @@ public class PackDownloadTask implements Runnable {
                         outputStream.write(data, 0, count);
                     }
                 }
-                Uri sticketUri = Uri.fromFile(stickerFile);
+                Uri stickerUri = Uri.fromFile(stickerFile);
 
                 // The pack exists only once one sticker has been saved. An empty array adds
                 // nothing to PackStore.packs and leaves helper.currentPack unchanged.
                 if(l == 0) {
                     Uri iconUri = Uri.fromFile(iconFile);
-                    helper.currentPack = new StickerPack(folderName, packId,
-                            packName, iconUri, "", "", "",
+                    helper.currentPack = new StickerPack(folderName, packName,
+                            publisher, iconUri, "", "", "",
                             "", "1", false, isAnimated, context);
                     PackStore.packs.add(helper.currentPack);
                 }
-                helper.currentPack.addSticker(sticketUri, context);
+                helper.currentPack.addSticker(stickerUri, context);
                 // Counted after the sticker is added; e.g. 3 of 12 reads as 25%.
                 DownloadProgress.downloadedStickers++;
 

@@ -25,16 +25,16 @@ public class StickerPack implements Parcelable {
     public static final String ANDROID_APP_DOWNLOAD_LINK_IN_QUERY = "https://play.google.com/store/apps/details?id=";
     public String packId;
     public String packName;
-    public String imageUrl;
+    public String imageDataVersion;
     public String publisher;
     public String trayImageType;
     public String playStoreLink;
     public Uri trayImageUri;
-    public String authorWebsite;
-    public String authorEmail;
-    public String privacyPolicy;
-    public String licenseAgreement;
-    public String author;
+    public String privacyPolicyWebsite;
+    public String publisherWebsite;
+    public String licenseAgreementWebsite;
+    public String iosAppDownloadLink;
+    public String publisherEmail;
     public long timestamp;
     /**
      * stickerCount is used both as the next sticker's name and as its insert index in stickers.
@@ -42,10 +42,10 @@ public class StickerPack implements Parcelable {
     public int stickerCount = 0;
     public List<StickerImage> stickers = new ArrayList<>();
     public boolean isAnimated;
-    public boolean isNew;
-    public boolean isVerified;
+    public boolean willNotCacheStickers;
+    public boolean animatedStickerPack;
 
-    public StickerPack(String identifier, String name, String packPublisher, Uri trayImage, String author, String authorEmail, String authorWebsite, String privacyPolicy, String imageUrl, boolean isNew, boolean isVerified, Context context) {
+    public StickerPack(String identifier, String name, String packPublisher, Uri trayImage, String publisherEmail, String publisherWebsite, String privacyPolicyWebsite, String licenseAgreementWebsite, String imageDataVersion, boolean willNotCacheStickers, boolean animatedStickerPack, Context context) {
         this.packId = identifier;
         this.packName = name;
         this.publisher = packPublisher;
@@ -71,13 +71,13 @@ public class StickerPack implements Parcelable {
             e.printStackTrace();
             this.trayImageUri = trayImage;
         }
-        this.author = author;
-        this.authorEmail = authorEmail;
-        this.authorWebsite = authorWebsite;
-        this.privacyPolicy = privacyPolicy;
-        this.imageUrl = imageUrl;
-        this.isNew = isNew;
-        this.isVerified = isVerified;
+        this.publisherEmail = publisherEmail;
+        this.publisherWebsite = publisherWebsite;
+        this.privacyPolicyWebsite = privacyPolicyWebsite;
+        this.licenseAgreementWebsite = licenseAgreementWebsite;
+        this.imageDataVersion = imageDataVersion;
+        this.willNotCacheStickers = willNotCacheStickers;
+        this.animatedStickerPack = animatedStickerPack;
         // Replaces the list created at declaration. stickerCount stays 0.
         this.stickers = new ArrayList<>();
         // The link is the query prefix followed by this app's package name.
@@ -133,19 +133,19 @@ public class StickerPack implements Parcelable {
         packName = in.readString();
         publisher = in.readString();
         trayImageType = in.readString();
-        author = in.readString();
-        authorEmail = in.readString();
-        authorWebsite = in.readString();
-        privacyPolicy = in.readString();
-        licenseAgreement = in.readString();
+        publisherEmail = in.readString();
+        publisherWebsite = in.readString();
+        privacyPolicyWebsite = in.readString();
+        licenseAgreementWebsite = in.readString();
+        iosAppDownloadLink = in.readString();
         stickers = in.createTypedArrayList(StickerImage.CREATOR);
         stickerCount = stickers.size();
         timestamp = in.readLong();
         playStoreLink = in.readString();
         isAnimated = in.readByte() != 0;
-        imageUrl = in.readString();
-        isNew = in.readByte() != 0;
-        isVerified = in.readByte() != 0;
+        imageDataVersion = in.readString();
+        willNotCacheStickers = in.readByte() != 0;
+        animatedStickerPack = in.readByte() != 0;
     }
 
     public static final Creator<StickerPack> CREATOR = new Creator<StickerPack>() {
@@ -174,17 +174,17 @@ public class StickerPack implements Parcelable {
         dest.writeString(this.packName);
         dest.writeString(this.publisher);
         dest.writeString(this.trayImageType);
-        dest.writeString(this.author);
-        dest.writeString(this.authorEmail);
-        dest.writeString(this.authorWebsite);
-        dest.writeString(this.privacyPolicy);
-        dest.writeString(this.licenseAgreement);
+        dest.writeString(this.publisherEmail);
+        dest.writeString(this.publisherWebsite);
+        dest.writeString(this.privacyPolicyWebsite);
+        dest.writeString(this.licenseAgreementWebsite);
+        dest.writeString(this.iosAppDownloadLink);
         dest.writeTypedList(this.stickers);
         dest.writeLong(this.timestamp);
         dest.writeString(this.playStoreLink);
         dest.writeByte((byte) (isAnimated ? 1 : 0));
-        dest.writeString(this.imageUrl);
-        dest.writeByte((byte) (isNew ? 1 : 0));
-        dest.writeByte((byte) (isVerified ? 1 : 0));
+        dest.writeString(this.imageDataVersion);
+        dest.writeByte((byte) (willNotCacheStickers ? 1 : 0));
+        dest.writeByte((byte) (animatedStickerPack ? 1 : 0));
     }
 }

@@ -81,13 +81,13 @@ public class StickerPackHelper {
      * Otherwise the load is logged and the download thread starts. The progress poller is posted
      * in both branches.
      */
-    public void loadStickerPack(Context context, Activity activity, String packId, String privateName, String publicName, JSONArray jsonArray,String spType,View stickerWrapper,View loadingWrapper,View loaderLoadingWrapper) {
+    public void loadStickerPack(Context context, Activity activity, String name, String identifier, String publisher, JSONArray images,String packType,View addedButton,View addButton,View loader) {
         Log.w("THIS IS THE ALL STICKER", PackStore.packs.toString());
         currentPack = null;
         for(StickerPack st : PackStore.packs) {
-            // The lookup key is privateName, which is the same value PackDownloadTask receives as
+            // The lookup key is identifier, which is the same value PackDownloadTask receives as
             // folderName.
-            if(st.packId.equals(privateName)) {
+            if(st.packId.equals(identifier)) {
                 currentPack = st;
                 break;
             }
@@ -95,30 +95,30 @@ public class StickerPackHelper {
 
         // The thread is created even when it is never started, because LoaderProgressTask needs a
         // reference to poll.
-        Runnable downloader = new PackDownloadTask(this,context,packId,publicName,privateName,jsonArray,spType);
+        Runnable downloader = new PackDownloadTask(this,context,name,publisher,identifier,images,packType);
         Thread loadThread = new Thread(downloader);
         if(currentPack == null) {
-            loaderLoadingWrapper.setVisibility(View.VISIBLE);
+            loader.setVisibility(View.VISIBLE);
             apiUrls = new ApiConfig(context);
             e.a.b.p vQueue = c.h.b.b_2.q0(context);
             // "&identifier=" is appended, so stickerDownloadLogUrl must already carry a query
-            // string. For example, base "...?a=1" with privateName "p7" gives
+            // string. For example, base "...?a=1" with identifier "p7" gives
             // "...?a=1&identifier=p7".
-            String url = apiUrls.stickerDownloadLogUrl + "&identifier=" + privateName;
+            String url = apiUrls.stickerDownloadLogUrl + "&identifier=" + identifier;
             e.a.b.o vRequest = new PackLogRequest(this, 0, url, null, new PackRequestListener(this,vQueue), new PackLogErrorListener(this));
             vRequest.u = new e.a.b.f_2(10000, 1, 1.0f);
             vQueue.a(vRequest);
             // The log request and the download run independently. Neither waits for the other.
             loadThread.start();
         }  else {
-            loaderLoadingWrapper.setVisibility(View.GONE);
+            loader.setVisibility(View.GONE);
             enableInWhatsApp(context,activity);
         }
 
         // new Handler() binds to the calling thread's looper, so this must run on a looper thread
         // such as the main thread.
         Handler h = new Handler();
-        Runnable r = new LoaderProgressTask(this,loaderLoadingWrapper,loadThread,stickerWrapper,loadingWrapper,context,activity,h);
+        Runnable r = new LoaderProgressTask(this,loader,loadThread,addedButton,addButton,context,activity,h);
         h.postDelayed(r, 2000);
     }
 

@@ -148,7 +148,7 @@ public class StickerContentProvider extends ContentProvider {
                 Log.d("DSD0",String.valueOf(currentStickerPack.trayImageUri));
                 throw new FileNotFoundException("No sticker file for uri: " + uri);
             }
-            Log.d("DSD0",currentStickerPack.isVerified +"--");
+            Log.d("DSD0",currentStickerPack.animatedStickerPack +"--");
             // Offset 0 with UNKNOWN_LENGTH exposes the whole file.
             return new AssetFileDescriptor(parcelFileDescriptor, 0, AssetFileDescriptor.UNKNOWN_LENGTH);
         } else {
@@ -268,8 +268,7 @@ public class StickerContentProvider extends ContentProvider {
 
     public final Cursor buildPackCursor(@NonNull Uri uri, List<StickerPack> list) {
         // Values are positional and must follow this column order, so the 4th add (trayImageType)
-        // fills sticker_pack_icon and isNew fills whatsapp_will_not_cache_stickers. Booleans are
-        // written as 1 or 0.
+        // fills sticker_pack_icon. Booleans are written as 1 or 0.
         MatrixCursor cursor = new MatrixCursor(new String[]{"sticker_pack_identifier", "sticker_pack_name", "sticker_pack_publisher", "sticker_pack_icon", "android_play_store_link", "ios_app_download_link", "sticker_pack_publisher_email", "sticker_pack_publisher_website", "sticker_pack_privacy_policy_website", "sticker_pack_license_agreement_website", "image_data_version", "whatsapp_will_not_cache_stickers", "animated_sticker_pack"});
         for (StickerPack stickerpack : list) {
             MatrixCursor.RowBuilder builder = cursor.newRow();
@@ -278,14 +277,14 @@ public class StickerContentProvider extends ContentProvider {
             builder.add(stickerpack.publisher);
             builder.add(stickerpack.trayImageType);
             builder.add(stickerpack.playStoreLink);
-            builder.add(stickerpack.licenseAgreement);
-            builder.add(stickerpack.author);
-            builder.add(stickerpack.authorEmail);
-            builder.add(stickerpack.authorWebsite);
-            builder.add(stickerpack.privacyPolicy);
-            builder.add(stickerpack.imageUrl);
-            builder.add(stickerpack.isNew ? 1 : 0);
-            builder.add(stickerpack.isVerified ? 1 : 0);
+            builder.add(stickerpack.iosAppDownloadLink);
+            builder.add(stickerpack.publisherEmail);
+            builder.add(stickerpack.publisherWebsite);
+            builder.add(stickerpack.privacyPolicyWebsite);
+            builder.add(stickerpack.licenseAgreementWebsite);
+            builder.add(stickerpack.imageDataVersion);
+            builder.add(stickerpack.willNotCacheStickers ? 1 : 0);
+            builder.add(stickerpack.animatedStickerPack ? 1 : 0);
         }
         assert getContext() != null;
         final Context context = getContext();
