@@ -15,7 +15,7 @@ import com.mitador.tamildialogues.R;
 import java.util.ArrayList;
 
 /**
- * Lists one pack's image URLs; name goes with each share.
+ * Lists one category's image URLs; their file format goes with each share.
  */
 public class ImageUseAdapter extends RecyclerView.d_2 {
 
@@ -23,12 +23,12 @@ public class ImageUseAdapter extends RecyclerView.d_2 {
     public Context context;
     public Activity activity;
     public PrefsStore prefs;
-    public String name;
-    public StickerPackHelper adHelper;
+    public String format;
+    public StickerPackHelper helper;
 
-    public ImageUseAdapter(Context context, Activity activity, String title, String identifier, ArrayList<String> urls, int count, String name) {
+    public ImageUseAdapter(Context context, Activity activity, String title, String identifier, ArrayList<String> urls, int count, String format) {
         this.urls = urls;
-        this.name = name;
+        this.format = format;
         this.activity = activity;
         this.context = context;
     }
@@ -51,11 +51,11 @@ public class ImageUseAdapter extends RecyclerView.d_2 {
     public RecyclerView.z d(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_images_list, parent, false);
         ImageUseItemHolder categoryItemHolder = new ImageUseItemHolder(view);
-        // prefs and adHelper are set only when a row view is created, and clicks, which need both,
+        // prefs and helper are set only when a row view is created, and clicks, which need both,
         // come only from created rows. Every new holder replaces both with fresh instances.
         this.prefs = new PrefsStore(context);
 
-        this.adHelper = new StickerPackHelper();
+        this.helper = new StickerPackHelper();
 
         return categoryItemHolder;
     }

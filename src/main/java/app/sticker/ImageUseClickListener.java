@@ -31,7 +31,7 @@ public class ImageUseClickListener implements View.OnClickListener {
             // 20, and so on arrive here.
             Activity activity = adapter.activity;
             String imageUrl = adapter.urls.get(position);
-            String packname = adapter.name;
+            String format = adapter.format;
 
             StickerPackHelper helper = new StickerPackHelper();
             e.c.b.b.a.z.a ad = AppHelper.interstitialAd;
@@ -39,13 +39,13 @@ public class ImageUseClickListener implements View.OnClickListener {
             // handed to ImageShareAdCallback.
             if (ad != null) {
                 ad.d(activity);
-                AppHelper.interstitialAd.b(new ImageShareAdCallback(activity, helper, imageUrl, packname));
+                AppHelper.interstitialAd.b(new ImageShareAdCallback(activity, helper, imageUrl, format));
             } else {
-                helper.shareImage(activity.getApplicationContext(), imageUrl, packname);
+                helper.shareImage(activity.getApplicationContext(), imageUrl, format);
             }
         } else {
             // The usual path uses the adapter's own helper and context.
-            adapter.adHelper.shareImage(adapter.context, adapter.urls.get(position), adapter.name);
+            adapter.helper.shareImage(adapter.context, adapter.urls.get(position), adapter.format);
         }
     }
 }

@@ -21,7 +21,7 @@ public class ScrollLoadMoreListener extends RecyclerView.p {
         LinearLayoutManager lm = (LinearLayoutManager) rv.getLayoutManager();
         // Skipped while a load is running or after everything has loaded, so loadImages is not
         // called again mid-request.
-        if (!activity.dataloading && !activity.allStickerLoaded && lm != null) {
+        if (!activity.dataloading && !activity.allImagesLoaded && lm != null) {
             // Load the next page when fewer than 5 items remain past the last visible one
             if ((activity.items.size() < (lm.k1() + 5))) {
                 // For example, with 30 URLs, this runs once k1() returns 26 or more.

@@ -12,7 +12,7 @@ public class Utility {
     /**
      * The app type, sent with the category request as the other list requests send it.
      */
-    public String getPackStoreLinkParams(Context context) {
+    public String getAppParam(Context context) {
         return "&app=" + context.getString(R.string.type);
     }
 }

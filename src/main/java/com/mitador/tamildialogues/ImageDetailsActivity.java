@@ -27,17 +27,17 @@ import java.util.ArrayList;
  */
 public class ImageDetailsActivity extends h_2 implements SwipeRefreshLayout.OnRefreshListener {
     public ImageUseAdapter adapter; // Adapter for images list
-    public boolean allStickerLoaded = false; // boolean to hold value whether all the stickers have been loaded for the
+    public boolean allImagesLoaded = false; // boolean to hold value whether all the images have been loaded for the
     // current category
     public String category_id, category_name, format; // identifier, name and file format of the category being displayed
     public RecyclerView loadRecyclerView;
     public ApiConfig config;
-    public View pageLoader; // Loader displayed until first set of stickers are loaded
+    public View pageLoader; // Loader displayed until first set of images are loaded
     public boolean firstLoad = true;
 
     public SwipeRefreshLayout swipeLayout; // Reference to view component that provides swipe to refresh functionality
 
-    public int stickerCount; // Total number of stickers in category
+    public int imageCount; // Total number of images in category
     public int limit; // number of the next image to be added, counting down
 
     public Context ctx;
@@ -87,7 +87,7 @@ public class ImageDetailsActivity extends h_2 implements SwipeRefreshLayout.OnRe
 
         // The "count" extra must be a decimal integer string; if it is missing or not numeric,
         // parseInt throws and onCreate fails.
-        stickerCount = Integer.parseInt(category_total);
+        imageCount = Integer.parseInt(category_total);
 
         // The first batch and the adapter are set up before the scroll handler is attached, so
         // that handler always has an adapter to work with.
@@ -106,10 +106,10 @@ public class ImageDetailsActivity extends h_2 implements SwipeRefreshLayout.OnRe
     // Load images for current page
     public void loadImages() {
         // Because the check is a post-decrement, one batch adds batchSize + 1 URLs. With batchSize
-        // 10 and stickerCount 25, the first call adds 25 down to 15 and leaves limit at 14.
+        // 10 and imageCount 25, the first call adds 25 down to 15 and leaves limit at 14.
         int count = batchSize;
         while (limit > 0) {
-            // Image numbers count down from stickerCount to 1, giving URLs of the form stickersUrl
+            // Image numbers count down from imageCount to 1, giving URLs of the form stickersUrl
             // + id + "/25." + format.
             this.items.add(config.stickersUrl+category_id+"/"+limit+"."+format);
             limit--;
@@ -124,7 +124,7 @@ public class ImageDetailsActivity extends h_2 implements SwipeRefreshLayout.OnRe
         if (firstLoad) {
             firstLoad = false;
             loadRecyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
-            adapter = new ImageUseAdapter(ctx, this, category_name, category_id, items, stickerCount, format);
+            adapter = new ImageUseAdapter(ctx, this, category_name, category_id, items, imageCount, format);
             loadRecyclerView.setAdapter(adapter);
         }
         else {
@@ -132,9 +132,9 @@ public class ImageDetailsActivity extends h_2 implements SwipeRefreshLayout.OnRe
             adapter.a_4.b();
         }
         dataloading = false;
-        // Handle when all stickers in this category have been loaded
+        // Handle when all images in this category have been loaded
         if(limit <= 0) {
-            allStickerLoaded = true;
+            allImagesLoaded = true;
         }
     }
 
@@ -150,11 +150,11 @@ public class ImageDetailsActivity extends h_2 implements SwipeRefreshLayout.OnRe
      */
     public final void reloadImages() {
         this.firstLoad = true;
-        this.allStickerLoaded = false;
+        this.allImagesLoaded = false;
         this.dataloading = false;
 
         // Clear the array
-        limit = stickerCount;
+        limit = imageCount;
         items.clear();
         // The list needs no request, so the loader ends hidden
         AppHelper.hideShimmerAndRefresh(pageLoader, swipeLayout);

@@ -116,7 +116,7 @@ public class ImagesActivity extends h_2 implements SwipeRefreshLayout.OnRefreshL
         AppHelper.showPageLoader(pageLoader);
 
         // Request the category list
-        String link = config.chatImagesUrl + "&lang=" + getString(R.string.lang_code) + utils.getPackStoreLinkParams(this);
+        String link = config.chatImagesUrl + "&lang=" + getString(R.string.lang_code) + utils.getAppParam(this);
         p queue = c.h.b.b_2.q0(context);
         // method 0 is GET
         o request = new ImagesRequest(this,

@@ -100,7 +100,7 @@ public class ImagesTest extends AppTest {
         grid.scrollBy(0, 100_000);
         assertEquals(30, details.items.size());
         assertTrue(details.items.get(29).endsWith("comedy/1.png"));
-        assertTrue(details.allStickerLoaded);
+        assertTrue(details.allImagesLoaded);
 
         grid.scrollTo(0, 0);
         pull(details.findViewById(R.id.swipe_layout));
