@@ -19,9 +19,9 @@ import org.xmlpull.v1.XmlPullParser;
  * Static concatenation helpers. Pieces are joined in argument order with no separators.
  */
 public class StringHelpers {
-    public static String appendViewText(RecyclerView v, StringBuilder r_12) {
-        r_12.append(v.A());
-        return r_12.toString();
+    public static String appendViewText(RecyclerView view, StringBuilder builder) {
+        builder.append(view.A());
+        return builder.toString();
     }
 
     /**
@@ -35,62 +35,62 @@ public class StringHelpers {
         return a+b+c+v;
     }
 
-    public static String concatInt(String prefix, int CURLOPT_MAXAGE_CONN) {
-        return prefix+ CURLOPT_MAXAGE_CONN;
+    public static String concatInt(String prefix, int value) {
+        return prefix+ value;
     }
 
-    public static String concatLong(String url, long startTime) {
-        return url+ startTime;
+    public static String concatLong(String prefix, long value) {
+        return prefix+ value;
     }
 
-    public static String concatFragment(String event, Fragment id, String item) {
-        return event+ id +item;
+    public static String concatFragment(String prefix, Fragment fragment, String suffix) {
+        return prefix+ fragment +suffix;
     }
 
-    public static String concatPair(String previousLine, String line) {
-        return previousLine + line;
+    public static String concatPair(String first, String second) {
+        return first + second;
     }
 
-    public static String concatTriple(String icon, String line, String name) {
-        return icon + line + name;
+    public static String concatTriple(String first, String second, String third) {
+        return first + second + third;
     }
 
     /**
      * These append helpers change the passed builder and return its whole content, so repeated
      * calls on one builder accumulate.
      */
-    public static String appendPair(StringBuilder builder, String data, String childTag) {
-        builder.append(data);
-        builder.append(childTag);
+    public static String appendPair(StringBuilder builder, String first, String second) {
+        builder.append(first);
+        builder.append(second);
         return builder.toString();
     }
 
-    public static String appendTriple(StringBuilder builder, String data, String preTag, String childTag) {
-        builder.append(data);
-        builder.append(preTag);
-        builder.append(childTag);
+    public static String appendTriple(StringBuilder builder, String first, String second, String third) {
+        builder.append(first);
+        builder.append(second);
+        builder.append(third);
         return builder.toString();
     }
 
-    public static String appendQuad(StringBuilder builder, String data, String preTag, String childTag, String postTag) {
-        builder.append(data);
-        builder.append(preTag);
-        builder.append(childTag);
-        builder.append(postTag);
+    public static String appendQuad(StringBuilder builder, String first, String second, String third, String fourth) {
+        builder.append(first);
+        builder.append(second);
+        builder.append(third);
+        builder.append(fourth);
         return builder.toString();
     }
 
-    public static String appendParserPosition(XmlPullParser parser, StringBuilder builder, String name) {
+    public static String appendParserPosition(XmlPullParser parser, StringBuilder builder, String suffix) {
         builder.append(parser.getPositionDescription());
-        builder.append(name);
+        builder.append(suffix);
         return builder.toString();
     }
 
     /**
      * size is only the initial capacity, not a length limit.
      */
-    public static StringBuilder newSizedBuilder(int size, String host) {
-        return new StringBuilder(size).append(host);
+    public static StringBuilder newSizedBuilder(int size, String text) {
+        return new StringBuilder(size).append(text);
     }
 
     /**
@@ -101,50 +101,50 @@ public class StringHelpers {
         return a*v/b+c;
     }
 
-    public static StringBuilder newSizedBuilderChain(int size, String url, int path, String snippet, int offset) {
-        return new StringBuilder(size).append(url).append(path).append(snippet).append(offset);
+    public static StringBuilder newSizedBuilderChain(int size, String first, int second, String third, int fourth) {
+        return new StringBuilder(size).append(first).append(second).append(third).append(fourth);
     }
 
-    public static StringBuilder newBuilderOf(String remainingQuery) {
-        return new StringBuilder().append(remainingQuery);
+    public static StringBuilder newBuilderOf(String text) {
+        return new StringBuilder().append(text);
     }
 
     /**
      * commit writes synchronously on the calling thread, and its boolean result is ignored.
      */
-    public static void putIntPreference(SharedPreferences favourites, String key, int seasonNumber) {
-        SharedPreferences.Editor editor = favourites.edit();
-        editor.putInt(key, seasonNumber);
+    public static void putIntPreference(SharedPreferences prefs, String key, int value) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putInt(key, value);
         editor.commit();
     }
 
-    public static void appendLongTriple(StringBuilder timeLeft, String message, long unit, String text) {
-        timeLeft.append(message);
-        timeLeft.append(unit);
-        timeLeft.append(text);
+    public static void appendLongTriple(StringBuilder builder, String first, long second, String third) {
+        builder.append(first);
+        builder.append(second);
+        builder.append(third);
     }
 
     /**
      * Logs the builder's full accumulated content at warn level, not just the two appended parts.
      */
-    public static void appendAndLogPair(StringBuilder completeUrl, String urlParams, String url, String TAG) {
-        completeUrl.append(urlParams);
-        completeUrl.append(url);
-        Log.w(TAG, completeUrl.toString());
+    public static void appendAndLogPair(StringBuilder builder, String first, String second, String tag) {
+        builder.append(first);
+        builder.append(second);
+        Log.w(tag, builder.toString());
     }
 
-    public static void appendQuadSilently(StringBuilder hash, String email, String email2, String botSpecId, String email3) {
-        hash.append(email);
-        hash.append(email2);
-        hash.append(botSpecId);
-        hash.append(email3);
+    public static void appendQuadSilently(StringBuilder builder, String first, String second, String third, String fourth) {
+        builder.append(first);
+        builder.append(second);
+        builder.append(third);
+        builder.append(fourth);
     }
 
-    public static void appendQuadAndLog(StringBuilder response, String appname, String countryCode, String s, String TAG) {
-        response.append(appname);
-        response.append(countryCode);
-        response.append(s);
-        Log.w(TAG, response.toString());
+    public static void appendQuadAndLog(StringBuilder builder, String first, String second, String third, String tag) {
+        builder.append(first);
+        builder.append(second);
+        builder.append(third);
+        Log.w(tag, builder.toString());
     }
 
     /**
@@ -172,15 +172,15 @@ public class StringHelpers {
         return list.get(index);
     }
 
-    public static String buildStringInt(int size, String prefix, int length) {
-        return new StringBuilder(size).append(prefix).append(length).toString();
+    public static String buildStringInt(int size, String prefix, int value) {
+        return new StringBuilder(size).append(prefix).append(value).toString();
     }
 
-    public static String buildStringChain(int size, String prefix, int length, String encoding, int value) {
-        return new StringBuilder(size).append(prefix).append(length).append(encoding).append(value).toString();
+    public static String buildStringChain(int size, String prefix, int first, String second, int third) {
+        return new StringBuilder(size).append(prefix).append(first).append(second).append(third).toString();
     }
 
-    public static String buildStringLong(int size, String prefix, long length, String suffix) {
-        return new StringBuilder(size).append(prefix).append(length).append(suffix).toString();
+    public static String buildStringLong(int size, String prefix, long value, String suffix) {
+        return new StringBuilder(size).append(prefix).append(value).append(suffix).toString();
     }
 }

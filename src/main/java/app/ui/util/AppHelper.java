@@ -206,31 +206,31 @@ public final class AppHelper
 
     public static void setCardElevation(View view, float elevation) {
         Drawable background = view.getBackground();
-        MaterialShapeDrawable func = (background instanceof MaterialShapeDrawable) ? (MaterialShapeDrawable) background : null;
-        if (func != null) {
-            MaterialShapeDrawable.MaterialShapeDrawableState p = func.drawableState;
+        MaterialShapeDrawable shapeDrawable = (background instanceof MaterialShapeDrawable) ? (MaterialShapeDrawable) background : null;
+        if (shapeDrawable != null) {
+            MaterialShapeDrawable.MaterialShapeDrawableState state = shapeDrawable.drawableState;
             // updateZ runs only when the elevation actually changes.
-            if(p.elevation!=elevation) {
-                p.elevation = elevation;
-                func.updateZ();
+            if(state.elevation!=elevation) {
+                state.elevation = elevation;
+                shapeDrawable.updateZ();
             }
         }
     }
 
-    public static void updateScrollOffset(View view, MaterialShapeDrawable mg) {
-        MaterialShapeDrawable.MaterialShapeDrawableState state = mg.drawableState;
+    public static void updateParentElevation(View view, MaterialShapeDrawable shapeDrawable) {
+        MaterialShapeDrawable.MaterialShapeDrawableState state = shapeDrawable.drawableState;
         ElevationOverlayProvider overlayProvider = state.elevationOverlayProvider;
         // Ancestor elevations are summed only while the elevation overlay is enabled.
         if(overlayProvider != null && overlayProvider.elevationOverlayEnabled) {
             // Sum the elevations of all parent views
-            float totalScrollOffset = 0.0f;
+            float parentElevation = 0.0f;
             for (ViewParent v = view.getParent(); v instanceof View; v = v.getParent()) {
-                totalScrollOffset += ViewCompat.getElevation((View) v);
+                parentElevation += ViewCompat.getElevation((View) v);
             }
             // updateZ runs only when the summed ancestor elevation changes.
-            if(state.parentAbsoluteElevation != totalScrollOffset) {
-                state.parentAbsoluteElevation = totalScrollOffset;
-                mg.updateZ();
+            if(state.parentAbsoluteElevation != parentElevation) {
+                state.parentAbsoluteElevation = parentElevation;
+                shapeDrawable.updateZ();
             }
         }
     }
@@ -671,11 +671,11 @@ public final class AppHelper
         return false;
     }
 
-    public static boolean isBodyForbiddenMethod(String method) {
+    public static boolean permitsRequestBody(String method) {
         // Returns true for every method other than exactly "GET" or "HEAD", including lowercase
         // "get".
-        boolean isAllowedMethod = (method.equals("GET") || method.equals("HEAD"));
-        return !isAllowedMethod;
+        boolean isBodylessMethod = (method.equals("GET") || method.equals("HEAD"));
+        return !isBodylessMethod;
     }
 
     public static boolean isWhitelisted(Context context, String identifier, String packageName) {
