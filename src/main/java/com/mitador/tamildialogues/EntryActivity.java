@@ -45,7 +45,7 @@ import e.c.d.u.t;
  */
 public class EntryActivity extends BackNavigationActivity {
     public PrefsStore settings;
-    public ApiConfig requestHelper;
+    public ApiConfig apiConfig;
     /** Holds the delayed hand-off to the dashboard; onPause drops it and onResume posts it again. */
     public final Handler handler = new Handler();
 
@@ -55,7 +55,7 @@ public class EntryActivity extends BackNavigationActivity {
         setContentView(R.layout.activity_entry);
 
         this.settings = new PrefsStore(this);
-        this.requestHelper = new ApiConfig(getApplicationContext());
+        this.apiConfig = new ApiConfig(getApplicationContext());
 
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
             Window window = this.getWindow();

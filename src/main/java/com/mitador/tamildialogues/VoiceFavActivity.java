@@ -40,11 +40,11 @@ import org.json.JSONObject;
  */
 public class VoiceFavActivity extends h_2 implements SwipeRefreshLayout.OnRefreshListener {
 
-    public ApiConfig dataManager;
+    public ApiConfig apiConfig;
     public PrefsStore favourites;
     public RecyclerView recyclerView;
     public VoicesAdapter adapter_voice;
-    public g_2 stringRequest_voice;
+    public g_2 request_voice;
     public p requestQueue_voice;
     public View loaderView;
     public Context mContext;
@@ -77,7 +77,7 @@ public class VoiceFavActivity extends h_2 implements SwipeRefreshLayout.OnRefres
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_voice_fav);
 
-        dataManager = new ApiConfig(getApplicationContext());
+        apiConfig = new ApiConfig(getApplicationContext());
         favourites = new PrefsStore(this);
 
         loaderView = findViewById(R.id.layout_page_loader);
@@ -129,7 +129,7 @@ public class VoiceFavActivity extends h_2 implements SwipeRefreshLayout.OnRefres
 
         // Example with offset 20 and no query: "...&cat=ALL&offset=20&sh=". The "&fv=" favourites
         // part is added after this.
-        String url = StringHelpers.newBuilderOf(dataManager.audioClipsListUrl)
+        String url = StringHelpers.newBuilderOf(apiConfig.audioClipsListUrl)
                 .append("&type=")
                 .append(mContext.getString(R.string.type))
                 .append("&lang=")
@@ -150,7 +150,7 @@ public class VoiceFavActivity extends h_2 implements SwipeRefreshLayout.OnRefres
         requestQueue_voice = c.h.b.b_2.q0(mContext);
         // A later fetch replaces requestQueue_voice, so an answer to this one is then dropped.
         final p queue = requestQueue_voice;
-        stringRequest_voice = new g_2(0, url, null,
+        request_voice = new g_2(0, url, null,
                 new q.b_2<JSONArray>() {
                     @Override
                     public void a(JSONArray response) {
@@ -168,7 +168,7 @@ public class VoiceFavActivity extends h_2 implements SwipeRefreshLayout.OnRefres
                                 tg_ids.add(obj.getString("identifier"));
                                 // Example: audioClipsUrl + "dir/123.mp3" for directory "dir",
                                 // identifier "123" and extension "mp3".
-                                tg_preview_urls.add(StringHelpers.newBuilderOf(dataManager.audioClipsUrl)
+                                tg_preview_urls.add(StringHelpers.newBuilderOf(apiConfig.audioClipsUrl)
                                         .append(obj.getString("directory"))
                                         .append("/")
                                         .append(obj.getString("identifier"))
@@ -232,8 +232,8 @@ public class VoiceFavActivity extends h_2 implements SwipeRefreshLayout.OnRefres
                 return params;
             }
         };
-        stringRequest_voice.u = new f_2(10000, 1, 1.0F);
-        requestQueue_voice.a(stringRequest_voice);
+        request_voice.u = new f_2(10000, 1, 1.0F);
+        requestQueue_voice.a(request_voice);
     }
 
     @Override
