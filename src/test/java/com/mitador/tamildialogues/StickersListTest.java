@@ -155,7 +155,10 @@ public class StickersListTest extends AppTest {
 
         list.refreshIcon.performClick();
         list.findViewById(R.id.menu_stickers_popular).performClick();
-        assertFirstRow(rv, "Rajini Style", 10, "sticker_load_type=POPULAR");
+        // Both requests race to the stand-in, so the popular one need not arrive last.
+        assertFirstRow(rv, "Rajini Style", 10, "");
+        assertEquals(2, new ArrayList<>(ApiServer.requests).stream()
+                .filter(r -> r.contains("sticker_load_type=POPULAR")).count());
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("the refresh's late page is dropped", 10, rv.getChildCount());
