@@ -28,7 +28,6 @@ public final class AppExecutors {
       if (runtime == null || !runtime.toLowerCase(Locale.US).contains("android")) {
         executor = Executors.newCachedThreadPool();
       } else {
-        ExecutorConfig config = ExecutorConfig.instance;
         // With an unbounded queue, tasks wait once corePoolSize threads are busy. maxPoolSize is
         // never reached because the queue never rejects.
         executor = new ThreadPoolExecutor(

@@ -5,8 +5,6 @@ package app.executor;
  */
 public final class ExecutorConfig {
 
-    public static final ExecutorConfig instance = new ExecutorConfig();
-
     public static final int corePoolSize = Math.max(2, Runtime.getRuntime().availableProcessors());
     public static final int maxPoolSize = corePoolSize * 2;
 }

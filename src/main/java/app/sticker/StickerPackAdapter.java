@@ -170,7 +170,6 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
         viewHolder.downloads.setText(StringHelpers.newBuilderOf("Downloads: ").append(this.downloadCounts.get(position)).toString());
         viewHolder.date.setText(this.dates.get(position));
         JSONArray stickers = stickerArrays.get(position);
-        String stickerPackId = packIds.get(position);
         try {
             // Only indices 0 to 4 match a case, so at most five icons are filled. Any exception
             // ends the loop, and icons it did not reach are not updated in this bind.

@@ -312,7 +312,6 @@ public class StickerPackHelper {
      */
     public void prepareAudioShare(Context context,String folderName,String audioUrl, View pBar, String sType) {
         TextView loadTitle = pBar.findViewById(R.id.loader_title);
-        TextView loadDesc = pBar.findViewById(R.id.loader_desc);
         TextView loadInfo = pBar.findViewById(R.id.loader_info);
         String st = (sType.equals("d") ? "Sharing" : "Playing");
         loadInfo.setVisibility(View.GONE);

@@ -27,7 +27,6 @@ public class VoicePlayer {
     public static void prepareAndPlay(final String vPath, final Context mContext, final View loadingWrapper) {
         loadingWrapper.setVisibility(View.VISIBLE);
         final TextView loadingTitle = loadingWrapper.findViewById(R.id.loader_title);
-        final TextView loadingDescription = loadingWrapper.findViewById(R.id.loader_desc);
         final TextView loadingButton = loadingWrapper.findViewById(R.id.loader_info);
         loadingButton.setVisibility(View.GONE);
         loadingTitle.setText("Preparing for Playing");
