@@ -248,15 +248,15 @@ public class StickerContentProvider extends ContentProvider {
         // An unknown identifier leaves the list empty, so the cursor has the columns but zero
         // rows.
         final String packIdentifier = uri.getLastPathSegment();
-        List<StickerPack> stickerListIdentifier = new ArrayList<>();
+        List<StickerPack> matchedPacks = new ArrayList<>();
         stickerPacks = PackStore.packs;
         for (StickerPack stickerPack : stickerPacks) {
             if (packIdentifier.equals(stickerPack.packId)) {
-                stickerListIdentifier = Collections.singletonList(stickerPack);
+                matchedPacks = Collections.singletonList(stickerPack);
                 break;
             }
         }
-        return buildPackCursor(uri, stickerListIdentifier);
+        return buildPackCursor(uri, matchedPacks);
     }
 
     //this gets called when you request all the sticker packs.
